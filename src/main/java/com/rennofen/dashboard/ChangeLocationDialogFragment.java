@@ -1,0 +1,4 @@
+package com.rennofen.dashboard;
+
+public class ChangeLocationDialogFragment  {
+}
