@@ -534,7 +534,7 @@ public class BookingSummaryActivity extends Activity {
 			
 			try {
 
-				JSONObject json = jsonParser.makeHttpRequest("https://booking.example/PHPSCRIPT/insertBooking.php","POST", params);
+				JSONObject json = jsonParser.makeHttpRequest(Constants.TC_RestURL_Booking,"POST", params);
 				
 				Log.d("Customer Registration Response", json.toString());
 

@@ -344,9 +344,7 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 			try {
 
 				jsonResponse = jsonParser
-						.makeHttpRequest(
-								"https://www.cab-service.example/PHPSCRIPT/registerAppCustomer.php",
-								"POST", params);
+						.makeHttpRequest(Constants.REGISTER_CUSTOMER, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

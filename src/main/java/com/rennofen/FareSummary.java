@@ -91,7 +91,7 @@ public class FareSummary extends Activity {
 					try {
 						//Posting parameter
 						jsonResponse =  jsonParser.makeHttpFareRequest(
-								"http://www.cabservice.example/PHPSCRIPT/getHourlyPricingDetails.php", "POST", param);
+								Constants.TC_FareURL, "POST", param);
 
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.rennofen.dashboard.BookingQueueActivity;
-import com.rennofen.dashboard.CustomerAccountActivity;
+import com.rennofen.dashboard.CustomerProfileActivity;
 import com.rennofen.sqliteDB.DatabaseHandler;
 
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class GcmIntentService extends IntentService {
 
     }
     /**
-     * The message becomes the notification text, and tapping it opens CustomerAccountActivity with
+     * The message becomes the notification text, and tapping it opens CustomerProfileActivity with
      * no extras.
      */
     private void sendNotification(String sender, String message,
@@ -377,7 +377,7 @@ public class GcmIntentService extends IntentService {
 
         contentTitle = message;
         notificationIntent = new Intent(this,
-                CustomerAccountActivity.class);
+                CustomerProfileActivity.class);
 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);

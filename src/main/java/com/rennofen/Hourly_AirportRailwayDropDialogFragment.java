@@ -64,14 +64,14 @@ public class Hourly_AirportRailwayDropDialogFragment extends DialogFragment
 		dialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
 		  public void onClick(DialogInterface dialog, int item) {
 			  // These views are looked up in the host activity. Its current layout must contain
-			  // destination_hourly, hourly_to_address_hidden and imageView2, or these calls throw
+			  // destination_hourly, hourly_to_address_hidden and imageView2_hourly, or these calls throw
 			  // NullPointerException.
 			  TextView	hourly_address = (TextView)getActivity().findViewById(R.id.destination_hourly); 	
 		  	  hourly_address.setText(String.valueOf(adapter.getItem(item)));
               TextView  hourly_address_hidden = (TextView)getActivity().findViewById(R.id.hourly_to_address_hidden); 
               // The hidden field gets the same text as the visible one, so the two stay in step.
               hourly_address_hidden.setText(String.valueOf(adapter.getItem(item)));
-              ImageView img = (ImageView)getActivity().findViewById(R.id.imageView2);
+              ImageView img = (ImageView)getActivity().findViewById(R.id.imageView2_hourly);
               img.setImageResource(R.drawable.favourite_icon);
               
 		  	  dialog.dismiss();

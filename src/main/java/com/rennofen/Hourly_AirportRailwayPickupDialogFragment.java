@@ -64,14 +64,14 @@ public class Hourly_AirportRailwayPickupDialogFragment extends DialogFragment
 		dialog.setAdapter(adapter, new DialogInterface.OnClickListener() {
 		  public void onClick(DialogInterface dialog, int item) {
 			  // These views are looked up in the host activity. Its current layout must contain
-			  // hourly_from_address, hourly_from_address_hidden and imageView1, or these calls
+			  // hourly_from_address, hourly_from_address_hidden and imageView1_hourly, or these calls
 			  // throw NullPointerException.
 			  TextView	hourly_address = (TextView)getActivity().findViewById(R.id.hourly_from_address); 
 		  	  hourly_address.setText(String.valueOf(adapter.getItem(item)));
               TextView  hourly_address_hidden = (TextView)getActivity().findViewById(R.id.hourly_from_address_hidden); 
               // The hidden field gets the same text as the visible one, so the two stay in step.
               hourly_address_hidden.setText(String.valueOf(adapter.getItem(item)));
-              ImageView img = (ImageView)getActivity().findViewById(R.id.imageView1);
+              ImageView img = (ImageView)getActivity().findViewById(R.id.imageView1_hourly);
               img.setImageResource(R.drawable.favourite_icon);
               
 		  	  dialog.dismiss();

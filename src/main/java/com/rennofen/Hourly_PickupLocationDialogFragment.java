@@ -39,7 +39,7 @@ public class Hourly_PickupLocationDialogFragment extends DialogFragment
 				{
 					// The pickup fields are filled in place from the stored current location. The
 					// host layout must contain hourly_from_address, hourly_from_address_hidden and
-					// imageView1.
+					// imageView1_hourly.
 					String current_loc = MyLocationBean.getMyLocationString();
 				    TextView	tview_address;
 	        	   	tview_address = (TextView)getActivity().findViewById(R.id.hourly_from_address);
@@ -48,7 +48,7 @@ public class Hourly_PickupLocationDialogFragment extends DialogFragment
 	        	   	Log.i(TAG, "Current Location" +current_loc);
             	   	tview_address.setText(current_loc);
             	   	tview_address_hidden.setText(current_loc);
-            	   	ImageView img = (ImageView)getActivity().findViewById(R.id.imageView1);
+            	   	ImageView img = (ImageView)getActivity().findViewById(R.id.imageView1_hourly);
                     img.setImageResource(R.drawable.favourite_icon);
                     
 				}

@@ -50,6 +50,7 @@ public class ResetPasswordActivity extends FragmentActivity {
 
 		custPhoneNo = (EditText) findViewById(R.id.cust_phoneNumber_forgot_password);
 		cancel_reset_password=(Button)findViewById(R.id.cancel_reset_password);
+		commonutil = new CommonUtil(ResetPasswordActivity.this);
 		
 		custPhoneNo.addTextChangedListener(new TextWatcher() {
 
@@ -145,7 +146,7 @@ public class ResetPasswordActivity extends FragmentActivity {
 
 
 			try{
-				jsonResponse=jsonParser.makeHttpRequest("https://www.booking-service.example/PHPSCRIPT/forgotAppCustPwd.php", "POST", params);
+				jsonResponse=jsonParser.makeHttpRequest(Constants.FORGOT_PASSWORD, "POST", params);
 			}catch (Exception e) { 
 				e.printStackTrace();
 			}

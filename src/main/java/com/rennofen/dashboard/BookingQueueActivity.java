@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.rennofen.Constants;
 import com.rennofen.JSONParser;
 import com.rennofen.R;
 import com.rennofen.session.SessionManager;
@@ -103,7 +104,7 @@ public class BookingQueueActivity extends Activity {
 			List<NameValuePair> params=new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("mobileNo", custMobile));
 			try {
-				jsonResponse=jsonParser.makeHttpFareRequest("http://www.cab-booking.example/PHPSCRIPT/showAllBookToCust.php", "POST", params);
+				jsonResponse=jsonParser.makeHttpFareRequest(Constants.SHOW_ALL_BOOKINGS, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.rennofen.Constants;
 import com.rennofen.utils.CustomProgessBarDialog;
 
 import java.io.BufferedReader;
@@ -78,7 +79,7 @@ public class CancelBookingDialogFragment extends DialogFragment{
 
 				HttpClient client = new DefaultHttpClient();
 
-				HttpPost post = new HttpPost("http://www.cab-booking.example/PHPSCRIPT/cancelBookingByCust.php");
+				HttpPost post = new HttpPost(Constants.CANCEL_BOOKING);
 
 				try {
 					Log.v(TAG, "bookingid-->"+BookingId);

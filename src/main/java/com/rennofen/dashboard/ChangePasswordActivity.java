@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.rennofen.Constants;
 import com.rennofen.JSONParser;
 import com.rennofen.R;
 import com.rennofen.session.SessionManager;
@@ -240,8 +241,7 @@ public class ChangePasswordActivity extends Activity {
 				params.add(new BasicNameValuePair("new_pwd", newPwdText));
 				params.add(new BasicNameValuePair("mobileNo", custMobile));
 
-				jsonResponse = jsonParser.makeHttpRequest(
-						"https://www.ridehub.example/PHPSCRIPT/changeAppCustPwd.php", "POST", params);
+				jsonResponse = jsonParser.makeHttpRequest(Constants.CHANGE_PASSWORD, "POST", params);
 
 			}
 
@@ -281,7 +281,7 @@ public class ChangePasswordActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				final Intent i = new Intent();
 				i.setComponent(new ComponentName("com.rennofen",
-						"com.rennofen.dashboard.CustomerAccountActivity"));
+						"com.rennofen.dashboard.CustomerProfileActivity"));
 				// finish() only marks this screen to close, so the start below still runs and this
 				// form is not left on the back stack.
 				finish();

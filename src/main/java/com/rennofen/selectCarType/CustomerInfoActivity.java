@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.rennofen.Constants;
 import com.rennofen.JSONParser;
 import com.rennofen.R;
 import com.rennofen.dashboard.BookingQueueActivity;
@@ -61,7 +62,7 @@ public class CustomerInfoActivity extends FragmentActivity {
     String mcouponcode,custMobileNo;
     RelativeLayout rl_coupon_code;
     RequestQueue queue;
-    String couponUrl= "http://www.cabbooking.example/PHPSCRIPT/applyCoupon.php";
+    String couponUrl= Constants.GET_COUPON_VALUE;
     private ProgressBar applyCouponProgress;
 
 
@@ -386,7 +387,7 @@ public class CustomerInfoActivity extends FragmentActivity {
             params.add(new BasicNameValuePair("bookingType", selectedTab));
             params.add(new BasicNameValuePair("couponCode", mcouponcode));
 
-            String url = "http://www.cabbooking.example/PHPSCRIPT/insertBooking.php";
+            String url = Constants.TC_RestURL_Booking;
             try {
                 jsonResponse = jsonParser.makeHttpRequest(url,
                         "POST", params);

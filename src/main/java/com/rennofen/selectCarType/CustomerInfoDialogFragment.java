@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.rennofen.Constants;
 import com.rennofen.JSONParser;
 import com.rennofen.R;
 import com.rennofen.dashboard.BookingQueueActivity;
@@ -348,7 +349,7 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 
 				// getting JSON Object
 				jsonResponse = jsonParser.makeHttpRequest(
-						"https://www.cabbooking.example/PHPSCRIPT/insertBooking.php", "POST", params);
+						Constants.TC_RestURL_Booking, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -25,6 +25,11 @@ public abstract class MyUtility
 			// Joins with a comma so convertStringToArray can split the entries again.
 			favoriteList = new StringBuilder(favoriteList).append(",").append(favItem).toString();
 		}
+		else
+		{
+			favoriteList = favItem;
+		}
+		putStringInPreferences(activity, favoriteList, "favorites");
 		
 		return true;
 	}

@@ -107,6 +107,7 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     public CustomAlertDialogBuilder setMessageTextColor(String hex) {
+        mMessage.setTextColor(Color.parseColor(hex));
         return this;
     }
 

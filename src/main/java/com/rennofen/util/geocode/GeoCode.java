@@ -22,6 +22,7 @@ public class GeoCode extends Activity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		geo = new Geocoder(getApplicationContext());	
 	}
 
