@@ -1,0 +1,113 @@
+package com.rennofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.rennofen.session.SessionManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * What the tests share: the server stand-in, waiting for the app's background work, following the
+ * screens the app starts, and a registered, logged-in customer.
+ */
+final class TestApp {
+
+	private static final AtomicInteger numbers = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+	static {
+		StubServer.ensureStarted();
+	}
+
+	/** A phone number no other test has used in this run. */
+	static String newPhone() {
+		return String.format("98%08d", numbers.incrementAndGet() % 100000000);
+	}
+
+	/** Runs the main looper until the condition holds; background tasks and the server run meanwhile. */
+	static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The screen the activity started last, asserted to be the given one. */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Waits until the activity starts the given screen, then builds that screen from the intent. */
+	static <T extends Activity> T next(final Activity from, Class<T> screen) {
+		final Intent[] intent = new Intent[1];
+		waitFor(screen.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+		return start(screen, intent[0]);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	/** Registers a customer on the server through the app's own client and logs them in. */
+	static String loggedInCustomer() {
+		String phone = newPhone();
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("name", "Asha Rao"));
+		form.add(new BasicNameValuePair("phoneNumber", phone));
+		form.add(new BasicNameValuePair("email", "asha@mail.example"));
+		form.add(new BasicNameValuePair("password", "secret1"));
+		JSONObject reply = new JSONParser().makeHttpRequest(Constants.REGISTER_CUSTOMER, "POST", form);
+		assertEquals("1", reply.optString("success"));
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("Asha Rao", phone, "asha@mail.example");
+		return phone;
+	}
+}
