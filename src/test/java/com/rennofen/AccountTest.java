@@ -6,13 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.rennofen.dashboard.ChangePasswordActivity;
@@ -136,18 +132,5 @@ public class AccountTest {
 
 	private static HashMap<String, String> session() {
 		return new SessionManager(RuntimeEnvironment.getApplication()).getUserDetails();
-	}
-
-	static Button button(Activity screen, String label) {
-		return find(screen.getWindow().getDecorView(), label);
-	}
-
-	private static Button find(View v, String label) {
-		if (v instanceof Button && label.contentEquals(((Button) v).getText())) return (Button) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			Button b = find(((ViewGroup) v).getChildAt(i), label);
-			if (b != null) return b;
-		}
-		return null;
 	}
 }

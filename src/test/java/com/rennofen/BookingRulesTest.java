@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the booking jobs rest on: package parsing, form checks, Next's refusals, the SQLite queries. */
@@ -171,30 +167,6 @@ public class BookingRulesTest {
 			errors[i] = error(info, ids[i]);
 		}
 		return Arrays.asList(errors);
-	}
-
-	private static String error(Activity screen, int id) {
-		CharSequence error = ((TextView) screen.findViewById(id)).getError();
-		return error == null ? null : error.toString();
-	}
-
-	private static void choose(int item) {
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static DialogFragment fragment(FragmentActivity screen, String tag) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
-	}
-
-	private static Dialog dialog(FragmentActivity screen, String tag) {
-		return fragment(screen, tag).getDialog();
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	private static String row(Cursor cursor) {

@@ -15,11 +15,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennofen.dashboard.BookingQueueActivity;
 import com.rennofen.selectCarType.CustomerInfoActivity;
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,9 +64,9 @@ public class BookingTest {
 		click(cab, R.id.buttonEconomy);
 		click(cab, R.id.fare_economy);
 		Dialog fare = dialog(cab, "economy_fare_dialog");
-		assertEquals("12.50", dialogText(fare, R.id.dayFare));
-		assertEquals("200", dialogText(fare, R.id.minDayFare));
-		assertEquals("50", dialogText(fare, R.id.bookingCharge));
+		assertEquals("12.50", text(fare, R.id.dayFare));
+		assertEquals("200", text(fare, R.id.minDayFare));
+		assertEquals("50", text(fare, R.id.bookingCharge));
 		click(cab, R.id.buttonNext);
 		CustomerInfoActivity info = next(cab, CustomerInfoActivity.class);
 		assertEquals(phone, text(info, R.id.cust_phoneNumber));
@@ -227,24 +223,9 @@ public class BookingTest {
 		return next(start(WelcomeChecksActivity.class), ApplicationMainTabsActivity.class);
 	}
 
-	private static void choose(int item) {
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void yes(AlertDialog dialog) {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Dialog dialog(FragmentActivity screen, String tag) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-	}
-
-	private static String dialogText(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	private static int star(Activity screen, int id) {
@@ -259,12 +240,6 @@ public class BookingTest {
 	private static void returnTo(Activity caller, Intent request, Activity answered) {
 		assertTrue(answered.isFinishing());
 		shadowOf(caller).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-	}
-
-	private static void awaitStarted(Activity from, Class<? extends Activity> screen) {
-		Intent[] intent = new Intent[1];
-		waitFor(screen.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(screen.getName(), intent[0].getComponent().getClassName());
 	}
 
 	private static JSONArray bookings(String phone) {

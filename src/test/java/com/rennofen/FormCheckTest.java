@@ -65,7 +65,7 @@ public class FormCheckTest {
 		type(change, R.id.current_password, "pass12");
 		type(change, R.id.new_password, "newpass1");
 		type(change, R.id.confirm_password, "newpass2");
-		AccountTest.button(change, "Change password").performClick();
+		button(change, "Change password").performClick();
 		assertEquals("Passwords Do Not Match ", error(change, R.id.confirm_password));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to proceed"));
 		assertNull(ShadowDialog.getLatestDialog());
@@ -74,10 +74,5 @@ public class FormCheckTest {
 	private static void submit(Activity screen, int[] fields, int button) {
 		for (int id : fields) ((EditText) screen.findViewById(id)).setError(null);
 		click(screen, button);
-	}
-
-	private static String error(Activity screen, int id) {
-		CharSequence e = ((EditText) screen.findViewById(id)).getError();
-		return e == null ? null : e.toString();
 	}
 }

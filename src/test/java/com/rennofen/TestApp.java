@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.rennofen.session.SessionManager;
@@ -21,6 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -52,7 +58,6 @@ final class TestApp {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -77,12 +82,17 @@ final class TestApp {
 		return intent;
 	}
 
-	/** Waits until the activity starts the given screen, then builds that screen from the intent. */
-	static <T extends Activity> T next(final Activity from, Class<T> screen) {
+	/** Waits until the activity starts the given screen; returns its intent. */
+	static Intent awaitStarted(final Activity from, Class<? extends Activity> screen) {
 		final Intent[] intent = new Intent[1];
 		waitFor(screen.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-		return start(screen, intent[0]);
+		return intent[0];
+	}
+
+	/** Waits until the activity starts the given screen, then builds that screen from the intent. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return start(screen, awaitStarted(from, screen));
 	}
 
 	static String text(Activity screen, int id) {
@@ -95,6 +105,49 @@ final class TestApp {
 
 	static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
+	}
+
+	static String error(Activity screen, int id) {
+		CharSequence error = ((TextView) screen.findViewById(id)).getError();
+		return error == null ? null : error.toString();
+	}
+
+	/** The button with the given label (some have no id). */
+	static Button button(Activity screen, String label) {
+		return find(screen.getWindow().getDecorView(), label);
+	}
+
+	private static Button find(View view, String label) {
+		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = find(((ViewGroup) view).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Picks an item of the list dialog shown last. */
+	static void choose(int item) {
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static DialogFragment fragment(FragmentActivity screen, String tag) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	static Dialog dialog(FragmentActivity screen, String tag) {
+		return fragment(screen, tag).getDialog();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	/** Registers a customer on the server through the app's own client and logs them in. */
