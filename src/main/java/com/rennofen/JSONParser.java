@@ -26,7 +26,7 @@ public class JSONParser {
 
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
 		try {
-			return new JSONObject(request(url, method, params));
+			return new JSONObject(request(url, params));
 		} catch (JSONException e) {
 			Log.e(TAG, "Error parsing data " + e.toString());
 		} catch (IOException e) {
@@ -37,7 +37,7 @@ public class JSONParser {
 
 	public JSONArray makeHttpFareRequest(String url, String method, List<NameValuePair> params) {
 		try {
-			return new JSONArray(request(url, method, params));
+			return new JSONArray(request(url, params));
 		} catch (JSONException e) {
 			Log.e(TAG, "Error parsing data " + e.toString());
 		} catch (IOException e) {
@@ -46,8 +46,8 @@ public class JSONParser {
 		return new JSONArray();
 	}
 
-	private String request(String url, String method, List<NameValuePair> params) throws IOException {
-		// Every caller posts its form, so the method is always POST.
+	/** Every caller asks for POST, so the form is always posted. */
+	private String request(String url, List<NameValuePair> params) throws IOException {
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(url);
 		post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
