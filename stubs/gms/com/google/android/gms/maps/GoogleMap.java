@@ -26,16 +26,8 @@ public class GoogleMap {
 		trafficEnabled = enabled;
 	}
 
-	public boolean isTrafficEnabled() {
-		return trafficEnabled;
-	}
-
 	public void animateCamera(CameraUpdate update) {
 		camera = update;
-	}
-
-	public CameraUpdate getCamera() {
-		return camera;
 	}
 
 	public void addMarker(MarkerOptions options) {
