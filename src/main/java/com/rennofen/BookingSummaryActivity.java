@@ -157,33 +157,16 @@ public class BookingSummaryActivity extends Activity {
 	
 	public void setfavourites_pickup(View v){
 	    
-	    // This method only attaches a listener, so the pickup text is saved as a favourite on the
-	    // next tap of this layout, not on this call.
-	    RelativeLayout ll = (RelativeLayout) findViewById(R.id.favorite_layout_1);
-
-	    ll.setOnClickListener(new View.OnClickListener() {
-	        @Override
-	        public void onClick(View v) {
 	        	String pickup_address_from__booking_summary = ((TextView) BookingSummaryActivity.this.findViewById(R.id.summary_pickupLoc)).getText().toString();
 	                   
 	                   MyUtility.addFavoriteItem(BookingSummaryActivity.this , pickup_address_from__booking_summary);
-	        } 
-	    });
 	}
 	
 	public void setfavourites_drop(View v){
 	    
-	    // As with pickup, the drop text is saved on a later tap of this layout.
-	    RelativeLayout ll = (RelativeLayout) findViewById(R.id.favorite_layout_drop);
-
-	    ll.setOnClickListener(new View.OnClickListener() {
-	        @Override
-	        public void onClick(View v) {
 	        	String drop_address_from__booking_summary = ((TextView) BookingSummaryActivity.this.findViewById(R.id.summary_dropLoc)).getText().toString();
 	                   
 	                   MyUtility.addFavoriteItem(BookingSummaryActivity.this , drop_address_from__booking_summary);
-	        } 
-	    });
 	}
 
 

@@ -81,7 +81,7 @@ public class SummaryAndPushTest {
 		assertEquals(77.2167, route.get(0).longitude, 1e-6);
 		assertEquals(28.5933, route.get(route.size() - 1).latitude, 1e-6);
 
-		for (int id : new int[] { R.id.favorite_layout_1, R.id.favorite_layout_1, R.id.favorite_layout_drop, R.id.favorite_layout_drop }) {
+		for (int id : new int[] { R.id.favorite_layout_1, R.id.favorite_layout_drop }) {
 			click(summary, id);
 		}
 		assertArrayEquals(new String[] { "Connaught Place", "Lodhi Garden" }, MyUtility.getFavoriteList(summary));
