@@ -3,6 +3,7 @@ package com.rennofen;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -94,12 +95,7 @@ public class RulesTest {
 			}
 			reply.put(row);
 		}
-		Class<?> task = Class.forName(BookingQueueActivity.class.getName() + "$AsyncCurrentBookingTask");
-		Constructor<?> make = task.getDeclaredConstructor(BookingQueueActivity.class);
-		Method done = task.getDeclaredMethod("onPostExecute", String.class);
-		make.setAccessible(true);
-		done.setAccessible(true);
-		done.invoke(make.newInstance(queue), reply.toString());
+		runTask(queue, "AsyncCurrentBookingTask", "onPostExecute", reply);
 		List<String> statuses = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			statuses.add(cell(list, i, R.id.textView1));
@@ -158,14 +154,19 @@ public class RulesTest {
 		return new JSONObject().put("data", new JSONObject().put("carType", car).put("time", time).put("baseFare", base).put("ratePerKm", rate));
 	}
 
-	/** Runs FareSummary's reading of a server reply (no other way to hand it a reply the stand-in won't send). */
+	/** Runs FareSummary's reading of a server reply. */
 	private static void parse(FareSummary screen, JSONArray reply) throws Exception {
-		Class<?> task = Class.forName(FareSummary.class.getName() + "$FetchTCFaresAsync");
-		Constructor<?> make = task.getDeclaredConstructor(FareSummary.class);
-		Method read = task.getDeclaredMethod("parseJsonArray_And_SetFareDetails", String.class);
+		runTask(screen, "FetchTCFaresAsync", "parseJsonArray_And_SetFareDetails", reply);
+	}
+
+	/** Hands a server reply to a screen's inner task (no other way to hand it a reply the stand-in won't send). */
+	private static void runTask(Activity screen, String taskName, String methodName, JSONArray reply) throws Exception {
+		Class<?> task = Class.forName(screen.getClass().getName() + "$" + taskName);
+		Constructor<?> make = task.getDeclaredConstructor(screen.getClass());
+		Method method = task.getDeclaredMethod(methodName, String.class);
 		make.setAccessible(true);
-		read.setAccessible(true);
-		read.invoke(make.newInstance(screen), reply.toString());
+		method.setAccessible(true);
+		method.invoke(make.newInstance(screen), reply.toString());
 	}
 
 	private static String cell(ListView list, int row, int id) {
