@@ -231,8 +231,12 @@ public class CustomerLoginActivity extends ActionBarActivity {
 				commonutil.showNetworkErrorDialog();
 			} else {
 				// Getting JSON from URL
-				jsonResponse = jsonParser.makeHttpFareRequest(Constants.GET_LOGIN_DETAILS, "POST",
-						params);
+				try {
+					jsonResponse = jsonParser.makeHttpFareRequest(Constants.GET_LOGIN_DETAILS, "POST",
+							params);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Log.d("Customer Registration Response", jsonResponse.toString());
 				response = jsonResponse.toString();
 			}

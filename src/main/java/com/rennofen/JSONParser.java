@@ -1,7 +1,5 @@
 package com.rennofen;
 
-import android.util.Log;
-
 import java.io.IOException;
 import java.util.List;
 
@@ -18,32 +16,18 @@ import org.json.JSONObject;
 
 /**
  * Sends the form to the server and reads its JSON reply. A failed request or an unreadable reply
- * gives an empty object or array, never an exception.
+ * throws, so that the caller can tell it from an empty answer.
  */
 public class JSONParser {
 
-	private static final String TAG = "JSONParser";
-
-	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
-		try {
-			return new JSONObject(request(url, params));
-		} catch (JSONException e) {
-			Log.e(TAG, "Error parsing data " + e.toString());
-		} catch (IOException e) {
-			Log.e(TAG, "Error sending request " + e.toString());
-		}
-		return new JSONObject();
+	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params)
+			throws IOException, JSONException {
+		return new JSONObject(request(url, params));
 	}
 
-	public JSONArray makeHttpFareRequest(String url, String method, List<NameValuePair> params) {
-		try {
-			return new JSONArray(request(url, params));
-		} catch (JSONException e) {
-			Log.e(TAG, "Error parsing data " + e.toString());
-		} catch (IOException e) {
-			Log.e(TAG, "Error sending request " + e.toString());
-		}
-		return new JSONArray();
+	public JSONArray makeHttpFareRequest(String url, String method, List<NameValuePair> params)
+			throws IOException, JSONException {
+		return new JSONArray(request(url, params));
 	}
 
 	/** Every caller asks for POST, so the form is always posted. */

@@ -47,7 +47,15 @@ public class WelcomeChecksActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 
-			JSONArray fareChart = jsonParser.makeHttpFareRequest(Constants.GET_FARE_CHART, "POST", params);
+			JSONArray fareChart = new JSONArray();
+			JSONArray extraCharge = new JSONArray();
+			try {
+				fareChart = jsonParser.makeHttpFareRequest(Constants.GET_FARE_CHART, "POST", params);
+				extraCharge = jsonParser.makeHttpFareRequest(Constants.GET_EXTRA_CHARGE, "POST", params);
+			} catch (Exception e) {
+				// The fares stored last stay.
+				e.printStackTrace();
+			}
 			Log.v(TAG, "fare chart rows: " + fareChart.length());
 			if (fareChart.length() > 0) {
 				db.deleteFareChart();
@@ -62,7 +70,6 @@ public class WelcomeChecksActivity extends Activity {
 				}
 			}
 
-			JSONArray extraCharge = jsonParser.makeHttpFareRequest(Constants.GET_EXTRA_CHARGE, "POST", params);
 			Log.v(TAG, "extra charge rows: " + extraCharge.length());
 			if (extraCharge.length() > 0) {
 				db.deleteExtraCharge();

@@ -40,7 +40,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logInStoresTheSessionAndAWrongPasswordFails() {
+	public void logInStoresTheSessionAndAWrongPasswordFails() throws Exception {
 		String phone = loggedInCustomer();
 		RuntimeEnvironment.getApplication().getSharedPreferences("RennofenCustomerSession", 0).edit().clear().commit();
 		CustomerLoginActivity login = logIn(phone, "secret2");
@@ -59,7 +59,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void resetPasswordTellsAnUnknownNumberAndSendsAKnownOneToLogin() {
+	public void resetPasswordTellsAnUnknownNumberAndSendsAKnownOneToLogin() throws Exception {
 		ResetPasswordActivity reset = start(ResetPasswordActivity.class);
 		type(reset, R.id.cust_phoneNumber_forgot_password, newPhone());
 		button(reset, "Reset password").performClick();
@@ -78,7 +78,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void profileShowsTheSessionAndChangesThePassword() {
+	public void profileShowsTheSessionAndChangesThePassword() throws Exception {
 		String phone = loggedInCustomer();
 		CustomerProfileActivity profile = start(CustomerProfileActivity.class);
 		assertEquals("Asha Rao", text(profile, R.id.login_phone_number));

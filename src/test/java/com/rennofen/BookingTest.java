@@ -83,7 +83,7 @@ public class BookingTest {
 
 	/** Job 5: the coupon check as typed, then cancel asks and goes back to the tabs. */
 	@Test
-	public void couponIsCheckedAsTypedAndCancelReturnsToTheTabs() {
+	public void couponIsCheckedAsTypedAndCancelReturnsToTheTabs() throws Exception {
 		loggedInCustomer();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class);
 		intent.putExtra("carBookingDetails", "{\"pickUpLocation\":\"A\",\"dropLocation\":\"B\",\"pickUpDate\":\"\","
@@ -242,7 +242,7 @@ public class BookingTest {
 		shadowOf(caller).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
 	}
 
-	private static JSONArray bookings(String phone) {
+	private static JSONArray bookings(String phone) throws Exception {
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("mobileNo", phone));
 		return new JSONParser().makeHttpFareRequest(Constants.SHOW_ALL_BOOKINGS, "POST", form);

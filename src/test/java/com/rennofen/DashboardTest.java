@@ -35,7 +35,7 @@ import stubserver.StubServer;
 public class DashboardTest {
 
 	@Test
-	public void myBookingsCancelAPendingOneAndCallAnAssignedDriver() {
+	public void myBookingsCancelAPendingOneAndCallAnAssignedDriver() throws Exception {
 		String phone = loggedInCustomer();
 		book(phone, "Saket, New Delhi");
 		book(phone, "Dwarka, New Delhi");
@@ -120,7 +120,7 @@ public class DashboardTest {
 	}
 
 	/** Posts a booking the way the CustomerInfo screens do. */
-	private static void book(String phone, String pickup) {
+	private static void book(String phone, String pickup) throws Exception {
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
 		String[] fields = { "name", "Asha Rao", "phoneNumber", phone, "email", "asha@mail.example", "pickup", pickup,
 				"drop", "Karol Bagh, New Delhi", "pdate", "2030-05-06", "ptime", "10:00 AM", "carType", "ECONOMY",

@@ -2,6 +2,7 @@ package com.rennofen;
 
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.rennofen.dashboard.BookingQueueActivity;
 import com.rennofen.dashboard.BookingStatusDetailsActivity;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -23,6 +25,7 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,16 +128,15 @@ public class RulesTest {
 	}
 
 	@Test
-	public void unreachableServerGivesEmptyRepliesAndNoFavouritesShowsAPlaceholder() throws Exception {
+	public void unreachableServerOrUnreadableReplyThrowsAndNoFavouritesShowsAPlaceholder() throws Exception {
 		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			port = closed.getLocalPort();
 		}
 		String url = "http://127.0.0.1:" + port + "/PHPSCRIPT/showAllBookToCust.php";
-		assertEquals(0, new JSONParser().makeHttpRequest(url, "POST", new ArrayList<>()).length());
-		assertEquals(0, new JSONParser().makeHttpFareRequest(url, "POST", new ArrayList<>()).length());
+		assertThrows(IOException.class, () -> new JSONParser().makeHttpFareRequest(url, "POST", new ArrayList<>()));
 		String xml = "http://maps.googleapis.com/maps/api/directions/xml?origin=28.6,77.2&destination=28.5,77.1";
-		assertEquals(0, new JSONParser().makeHttpRequest(xml, "POST", new ArrayList<>()).length());
+		assertThrows(JSONException.class, () -> new JSONParser().makeHttpRequest(xml, "POST", new ArrayList<>()));
 
 		FavoritesActivity favourites = start(FavoritesActivity.class);
 		assertEquals("No Favorites Added", cell((ListView) favourites.findViewById(R.id.list), 0, R.id.noCurBooking));

@@ -32,7 +32,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void loggedInTheLauncherLoadsTheFaresAndOpensTheBookingTabs() {
+	public void loggedInTheLauncherLoadsTheFaresAndOpensTheBookingTabs() throws Exception {
 		loggedInCustomer();
 		WelcomeActivity welcome = start(WelcomeActivity.class);
 		assertTrue(welcome.isFinishing());

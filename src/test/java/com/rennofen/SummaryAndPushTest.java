@@ -95,7 +95,7 @@ public class SummaryAndPushTest {
 	}
 
 	@Test
-	public void pushMessagesNotifyAndOpenTheirScreensAndAddPlaces() {
+	public void pushMessagesNotifyAndOpenTheirScreensAndAddPlaces() throws Exception {
 		loggedInCustomer();
 		Notification assigned = push(1, "assigned", "BookingID", "12", "BookingMsg", "Your cab is on its way", "PickupLocality", "Saket",
 				"DropLocality", "Dwarka", "PickupTime", "2030-05-06 10:00 AM", "Drivername", "Ravi Kumar", "MobNo", "9811122233",

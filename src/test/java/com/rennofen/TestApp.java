@@ -151,7 +151,7 @@ final class TestApp {
 	}
 
 	/** Registers a customer on the server through the app's own client and logs them in. */
-	static String loggedInCustomer() {
+	static String loggedInCustomer() throws Exception {
 		String phone = newPhone();
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("name", "Asha Rao"));
