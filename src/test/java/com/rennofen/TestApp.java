@@ -66,6 +66,16 @@ final class TestApp {
 		}
 	}
 
+	/** Runs the step with the server stand-in down, as when the network or the server fails. */
+	static void serverDown(Runnable step) {
+		StubServer.stop();
+		try {
+			step.run();
+		} finally {
+			StubServer.ensureStarted();
+		}
+	}
+
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
