@@ -3,6 +3,7 @@ package com.rennofen;
 import static android.os.Looper.getMainLooper;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -37,6 +39,11 @@ public class DashboardTest {
 	@Test
 	public void myBookingsCancelAPendingOneAndCallAnAssignedDriver() throws Exception {
 		String phone = loggedInCustomer();
+		serverDown(() -> {
+			start(BookingQueueActivity.class);
+			waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Unable to load your bookings. Please try again.", ShadowToast.getTextOfLatestToast());
 		book(phone, "Saket, New Delhi");
 		book(phone, "Dwarka, New Delhi");
 		BookingQueueActivity queue = start(BookingQueueActivity.class);
@@ -46,10 +53,12 @@ public class DashboardTest {
 
 		BookingStatusDetailsActivity details = open(queue, 0, BookingStatusDetailsActivity.class);
 		assertEquals("Saket", text(details, R.id.textView2_booking_history_details));
-		click(details, R.id.button5_booking_history_details);
-		shadowOf(getMainLooper()).idle();
-		DialogFragment cancel = (DialogFragment) details.getFragmentManager().findFragmentByTag("cancel_booking_dialog");
-		((AlertDialog) cancel.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		serverDown(() -> {
+			confirmCancel(details);
+			waitFor("the error", () -> "Unable to cancel the booking. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertFalse(details.isFinishing());
+		confirmCancel(details);
 		BookingQueueActivity after = next(details, BookingQueueActivity.class);
 		assertEquals("CANCELLED|CONFIRMED", cell(after, 0, R.id.textView1) + "|" + cell(after, 1, R.id.textView1));
 
@@ -129,6 +138,13 @@ public class DashboardTest {
 			form.add(new BasicNameValuePair(fields[i], fields[i + 1]));
 		}
 		assertEquals(1, new JSONParser().makeHttpRequest(Constants.TC_RestURL_Booking, "POST", form).optInt("success"));
+	}
+
+	private static void confirmCancel(BookingStatusDetailsActivity details) {
+		click(details, R.id.button5_booking_history_details);
+		shadowOf(getMainLooper()).idle();
+		DialogFragment cancel = (DialogFragment) details.getFragmentManager().findFragmentByTag("cancel_booking_dialog");
+		((AlertDialog) cancel.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static View rowView(Activity screen, int list, int row) {

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennofen.Constants;
 import com.rennofen.JSONParser;
@@ -107,6 +108,7 @@ public class BookingQueueActivity extends Activity {
 				jsonResponse=jsonParser.makeHttpFareRequest(Constants.SHOW_ALL_BOOKINGS, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			Log.d("Current Booking Response", jsonResponse.toString());
 			return jsonResponse.toString();
@@ -114,6 +116,11 @@ public class BookingQueueActivity extends Activity {
 
 		@Override protected void onPostExecute(String result2) {
 			dialog.cancel();
+			// null: the request failed, which is not the same as having no bookings.
+			if(result2 == null){
+				Toast.makeText(BookingQueueActivity.this, "Unable to load your bookings. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			try {
 				JSONArray jsonResponse=new JSONArray(result2);

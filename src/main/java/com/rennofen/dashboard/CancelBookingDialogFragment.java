@@ -1,5 +1,6 @@
 package com.rennofen.dashboard;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -28,6 +29,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
 public class CancelBookingDialogFragment extends DialogFragment{
@@ -51,14 +54,7 @@ public class CancelBookingDialogFragment extends DialogFragment{
 				DialogInterface di  = CustomProgessBarDialog.show(getActivity(), "Please Wait...", true, false, cancelListener);
 				CustomProgessBarDialog.setMessage("Please Wait...");
 				
-				sendCancelInfoToBackend();
-				di.dismiss();
-				Toast.makeText(getActivity(), "Booking Cancelled Successfully", Toast.LENGTH_LONG).show();
-				Intent openActivity = new Intent();
-				openActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				openActivity.setComponent(new ComponentName("com.rennofen", "com.rennofen.dashboard.BookingQueueActivity"));
-				startActivity(openActivity);
-				getActivity().finish();
+				sendCancelInfoToBackend(di, getActivity());
 			}
 		});
 		alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -69,13 +65,15 @@ public class CancelBookingDialogFragment extends DialogFragment{
 		return alertDialogBuilder.create();
 	}
 	
-	private void sendCancelInfoToBackend() {
+	// The dialog is gone by the time the server answers, so the host activity is passed in.
+	private void sendCancelInfoToBackend(final DialogInterface di, final Activity activity) {
 		new AsyncTask<Void, Void, String>(){
 
 			@Override
 			protected String doInBackground(Void... arg0) {
 				Log.v(TAG, "Sending cancel info to application server");
 				String line = "";
+				String reply = "";
 
 				HttpClient client = new DefaultHttpClient();
 
@@ -93,14 +91,35 @@ public class CancelBookingDialogFragment extends DialogFragment{
 
 					while ((line = rd.readLine()) != null) {
 						Log.v("HttpResponse", line);
+						reply += line;
 					}
+					rd.close();
+					reply = new JSONObject(reply).optString("success");
 
-				} catch (IOException e) {
+				} catch (IOException | JSONException e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 
-				return line;
+				return reply;
 				
+			}
+
+			// Only a reply with success "1" means the server cancelled the booking.
+			@Override
+			protected void onPostExecute(String success) {
+				di.dismiss();
+				if (!success.equals("1")) {
+					Toast.makeText(activity, "Unable to cancel the booking. Please try again.", Toast.LENGTH_LONG).show();
+					return;
+				}
+				Toast.makeText(activity, "Booking Cancelled Successfully", Toast.LENGTH_LONG).show();
+				Intent openActivity = new Intent();
+				openActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				openActivity.setComponent(new ComponentName("com.rennofen", "com.rennofen.dashboard.BookingQueueActivity"));
+				activity.startActivity(openActivity);
+				activity.finish();
 			}}.execute(new Void[]{});
 		
 	}
