@@ -81,12 +81,19 @@ public class AccountTest {
 	public void profileShowsTheSessionAndChangesThePassword() throws Exception {
 		String phone = loggedInCustomer();
 		CustomerProfileActivity profile = start(CustomerProfileActivity.class);
-		assertEquals("Asha Rao", text(profile, R.id.login_phone_number));
-		assertEquals(phone, text(profile, R.id.customer_name));
+		assertEquals("Asha Rao", text(profile, R.id.customer_name));
+		assertEquals(phone, text(profile, R.id.login_phone_number));
 		assertEquals("asha@mail.example", text(profile, R.id.customer_emailID));
 		click(profile, R.id.login_password);
 		ChangePasswordActivity change = next(profile, ChangePasswordActivity.class);
 
+		serverDown(() -> {
+			changePassword(change, "secret1");
+			waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Unable to change password. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertFalse(change.isFinishing());
+		ShadowToast.reset();
 		changePassword(change, "wrong1");
 		waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Current password is incorrect", ShadowToast.getTextOfLatestToast());

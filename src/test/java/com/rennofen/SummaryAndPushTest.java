@@ -113,7 +113,7 @@ public class SummaryAndPushTest {
 		Notification feedback = push(3, "feedback", "Feedback", "How was your ride?");
 		assertEquals("How was your ride?", feedback.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		CustomerProfileActivity profile = start(CustomerProfileActivity.class, shadowOf(feedback.contentIntent).getSavedIntent());
-		assertEquals("Asha Rao", text(profile, R.id.login_phone_number));
+		assertEquals("Asha Rao", text(profile, R.id.customer_name));
 
 		push(0, "autocomplete", "AutocompletePlace", "Hauz Khas Village");
 		TypeAddressPickupActivity typed = start(TypeAddressPickupActivity.class);

@@ -255,22 +255,25 @@ public class ChangePasswordActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 
+			// A failed request gives "{}", so these stand until the reply says otherwise.
+			success = "";
+			message = "Unable to change password. Please try again.";
 			try {
 				JSONObject jsonResponse = new JSONObject(result);
 				Log.v(Tag,
 						"RESPONSE /result  recevd in parseJsonArray() >> "
 								+ jsonResponse.toString());
-				// If a key is missing, getString() throws and success and message keep their
-				// earlier values.
+				// If a key is missing, getString() throws and success and message keep the values
+				// set above.
 				success = jsonResponse.getString("success");
 				message = jsonResponse.getString("message");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			dialog.cancel();
-			// Only "0" keeps the user on this screen; any other value moves on to the account
+			// Only "1" moves on to the account screen; any other value keeps the user on this
 			// screen.
-			if (success.equals("0")) {
+			if (!success.equals("1")) {
 				Log.v(ChangePasswordActivity.Tag, message);
 				Toast.makeText(ChangePasswordActivity.this, message,
 						Toast.LENGTH_LONG).show();

@@ -45,12 +45,12 @@ public class CustomerProfileActivity extends Activity{
 		
 		change_pwd = (Button)findViewById(R.id.login_password);
 		
-		name = (Button)findViewById(R.id.login_phone_number);
+		name = (Button)findViewById(R.id.customer_name);
 		// Each of the three session values must be present, since toString() on a missing one
 		// throws.
 		name.setText(nameText.toString());
 		
-		mobileNo = (Button)findViewById(R.id.customer_name);
+		mobileNo = (Button)findViewById(R.id.login_phone_number);
 		mobileNo.setText(mobileNoText.toString());
 		
 		email = (Button)findViewById(R.id.customer_emailID);
