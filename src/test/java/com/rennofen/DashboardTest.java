@@ -74,6 +74,7 @@ public class DashboardTest {
 
 	@Test
 	public void fareChartSwitchesDayNightAndPointToPointHourly() {
+		click(start(FareChartActivity.class), R.id.package_selector);
 		WelcomeChecksActivity checks = start(WelcomeChecksActivity.class);
 		waitFor("the fares", checks::isFinishing);
 		FareChartActivity chart = start(FareChartActivity.class);

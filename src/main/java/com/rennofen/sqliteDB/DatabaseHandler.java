@@ -379,21 +379,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ CAR_TYP + " = ?" + "  ";
 
 		Log.v(DATABASE_NAME, "inside getBookingPriceP2pCursor");
-		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(FARE_CHART_TABLE_CREATE);
-		Cursor cursor = db.rawQuery(selectQuery, new String[] {
-				String.valueOf(packageType), String.valueOf(carType) });
-		// The returned cursor is already on its first row, so callers read column values directly.
-		// When nothing matched, moveToFirst fails and the cursor is positioned after the last row,
-		// so reading it throws. The caller owns the cursor and must close it.
-		try {
-			if (cursor != null) {
-				cursor.moveToFirst();
+		synchronized (Lock) {
+			SQLiteDatabase db = this.getWritableDatabase();
+			db.execSQL(FARE_CHART_TABLE_CREATE);
+			Cursor cursor = db.rawQuery(selectQuery, new String[] {
+					String.valueOf(packageType), String.valueOf(carType) });
+			// The returned cursor is already on its first row, so callers read column values
+			// directly. When nothing matched, the cursor is closed and null is returned, which every
+			// caller checks for. The caller owns the cursor and must close it.
+			try {
+				if (cursor != null && !cursor.moveToFirst()) {
+					cursor.close();
+					cursor = null;
+				}
+			} finally {
+				db.close();
 			}
-		} finally {
-			db.close();
+			return cursor;
 		}
-		return cursor;
 	}
 
 	/*
@@ -411,18 +414,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+ " = ?" + "  ";
 
 		Log.v(DATABASE_NAME, "inside getBookingPriceP2pCursor");
-		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(FARE_CHART_TABLE_CREATE);
-		Cursor cursor = db.rawQuery(selectQuery,
-				new String[] { String.valueOf(carType) });
-		try {
-			if (cursor != null) {
-				cursor.moveToFirst();
+		synchronized (Lock) {
+			SQLiteDatabase db = this.getWritableDatabase();
+			db.execSQL(FARE_CHART_TABLE_CREATE);
+			Cursor cursor = db.rawQuery(selectQuery,
+					new String[] { String.valueOf(carType) });
+			try {
+				if (cursor != null && !cursor.moveToFirst()) {
+					cursor.close();
+					cursor = null;
+				}
+			} finally {
+				db.close();
 			}
-		} finally {
-			db.close();
+			return cursor;
 		}
-		return cursor;
 	}
 
 	/*
@@ -440,17 +446,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				+ BOOKING_TYP + " = '" + "point-to-point" + "'" + " ";
 		Log.v(DATABASE_NAME, "inside getP2pExtraFareCursor");
-		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
-		Cursor cursor = db.rawQuery(selectQuery, null);
-		try {
-			if (cursor != null) {
-				cursor.moveToFirst();
+		synchronized (Lock) {
+			SQLiteDatabase db = this.getWritableDatabase();
+			db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
+			Cursor cursor = db.rawQuery(selectQuery, null);
+			try {
+				if (cursor != null && !cursor.moveToFirst()) {
+					cursor.close();
+					cursor = null;
+				}
+			} finally {
+				db.close();
 			}
-		} finally {
-			db.close();
+			return cursor;
 		}
-		return cursor;
 	}
 
 	/*
@@ -469,17 +478,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 				+ BOOKING_TYP + " = '" + "hourly" + "'" + " ";
 		Log.v(DATABASE_NAME, "inside getHourlyExtraFareCursor");
-		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
-		Cursor cursor = db.rawQuery(selectQuery, null);
-		try {
-			if (cursor != null) {
-				cursor.moveToFirst();
+		synchronized (Lock) {
+			SQLiteDatabase db = this.getWritableDatabase();
+			db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
+			Cursor cursor = db.rawQuery(selectQuery, null);
+			try {
+				if (cursor != null && !cursor.moveToFirst()) {
+					cursor.close();
+					cursor = null;
+				}
+			} finally {
+				db.close();
 			}
-		} finally {
-			db.close();
+			return cursor;
 		}
-		return cursor;
 	}
 
 	/*
