@@ -76,12 +76,13 @@ public class LibraryTest {
 		Dialog error = ShadowDialog.getLatestDialog();
 		assertEquals(android.view.View.GONE, error.findViewById(R.id.topPanel).getVisibility());
 
+		Dialog first = CustomProgessBarDialog.show(host, "Please Wait...", true, false, null);
 		Dialog progress = CustomProgessBarDialog.show(host, "Please Wait...", true, false, null);
 		CustomProgessBarDialog.setMessage("Almost there");
 		assertEquals("Almost there", ((TextView) progress.findViewById(R.id.message)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		CustomProgessBarDialog.cancel(host);
-		assertFalse(progress.isShowing());
+		assertFalse(progress.isShowing() || first.isShowing());
 
 		assertTrue(CommonUtil.isEmpty("") && CommonUtil.isEmpty(null) && !CommonUtil.isEmpty(" "));
 	}

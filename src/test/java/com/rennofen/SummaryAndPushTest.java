@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,14 +125,16 @@ public class SummaryAndPushTest {
 	public void dialogBuilderGeoCodeAndNetworkErrorDialog() {
 		WelcomeActivity screen = start(WelcomeActivity.class);
 		AlertDialog styled = new CustomAlertDialogBuilder(screen) {
-		}.setMessageTextColor("#1E90FF").setMessage("Hello").show();
+		}.setMessageTextColor("#1E90FF").setMessage("Hello").setTitle(R.string.app_name).show();
 		assertEquals(Color.parseColor("#1E90FF"), ((TextView) styled.findViewById(R.id.message)).getCurrentTextColor());
+		assertEquals("Rennofen", ((TextView) styled.findViewById(R.id.alertTitle)).getText().toString());
 
 		GeocoderShadow.place("Qutub Minar, New Delhi", 28.5245, 77.1855);
 		GeoCode geoCode = Robolectric.buildActivity(GeoCode.class).create().get();
 		assertTrue("Android starts no activity whose onCreate skips super.onCreate", ReflectionHelpers.getField(geoCode, "mCalled"));
 		LatLng found = geoCode.getLocationFromAddress("Qutub Minar, New Delhi");
 		assertEquals("28.5245,77.1855", found.latitude + "," + found.longitude);
+		assertNull(geoCode.getLocationFromAddress("Nowhere Street"));
 
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowConnectivityManager networks = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));

@@ -121,6 +121,12 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    @Override
+    public CustomAlertDialogBuilder setTitle(int textResId) {
+        mTitle.setText(textResId);
+        return this;
+    }
+
     public CustomAlertDialogBuilder setTitleColor(String hex) {
         mTitle.setTextColor(Color.parseColor(hex));
         return this;

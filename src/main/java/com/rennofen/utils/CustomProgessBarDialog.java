@@ -15,8 +15,9 @@ import android.widget.TextView;
 import com.rennofen.R;
 
 /**
- * All state is static, so only the most recent dialog is tracked. setMessage, showCarAnimation and
- * cancel act on it and throw NullPointerException if show was never called.
+ * All state is static, so only the most recent dialog is tracked; show first closes an earlier one
+ * still showing. setMessage, showCarAnimation and cancel act on it and throw NullPointerException if
+ * show was never called.
  */
 public class CustomProgessBarDialog extends Dialog {
     private static Dialog dialog;
@@ -25,7 +26,7 @@ public class CustomProgessBarDialog extends Dialog {
     private static ImageView ivCar;
     private static Context mContext;
     private static int flag = 1;
-    private static boolean rotateEnabled = false;
+    private static boolean rotateEnabled = true;
 
     public CustomProgessBarDialog(Context context) {
         super(context);
@@ -66,6 +67,9 @@ public class CustomProgessBarDialog extends Dialog {
                               DialogInterface.OnCancelListener cancelListener) {
         // The context is kept so rotate_image can load the animation from it.
         mContext = context;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(context, R.style.ProgressHUD);
         dialog.setTitle("");
         dialog.setContentView(R.layout.custom_dialog);
@@ -75,7 +79,9 @@ public class CustomProgessBarDialog extends Dialog {
         progressBar.setDotsCount(10);
         progressBar.setDotColor(Color.WHITE);
         ivCar = (ImageView) dialog.findViewById(R.id.iv_progressBar);
-        CustomProgessBarDialog.showCarAnimation();
+        if (rotateEnabled) {
+            CustomProgessBarDialog.showCarAnimation();
+        }
         // An empty title hides the message view. A later setMessage with text makes it visible
         // again.
         if (title == null || title.length() == 0) {

@@ -28,6 +28,7 @@ public class GeoCode extends Activity {
 
 
 public LatLng getLocationFromAddress(String strAdress) {
+		latlng = null;
 		try {
 			// the value “5″ is the maximum number of results to return.
 			List<Address> addressList = geo.getFromLocationName(strAdress, 5);
@@ -51,7 +52,7 @@ public LatLng getLocationFromAddress(String strAdress) {
 			e1.printStackTrace();
 		}
 	
-		// Stays null until some call has found a match.
+		// null when this address has no match or the lookup fails.
 		return latlng;
 	}
 	
