@@ -156,7 +156,7 @@ public class HourlyPackageFragment extends Fragment{
 
 				// Placeholder text means no pickup is chosen yet. The favourites screen is then
 				// not opened, and focus moves to the label with an error.
-				if (hourlyFromAdd.getText().equals("Tap to select pickup location")){
+				if (hourlyFromAdd.getText().toString().equals("Tap to select pickup location")){
 					inValidFormData = true;
 					hourlyFromAdd.setError("Pick up address required");
 					hourlyFromAdd.requestFocus();
@@ -184,7 +184,7 @@ public class HourlyPackageFragment extends Fragment{
 			public void onClick(View arg0) {
 				boolean inValidFormData = false;
 
-				if (hourlyToAdd.getText().equals("Tap to select destination")){
+				if (hourlyToAdd.getText().toString().equals("Tap to select destination")){
 					inValidFormData = true;
 					hourlyToAdd.setError("Destination address required");
 					hourlyToAdd.requestFocus();
@@ -215,7 +215,7 @@ public class HourlyPackageFragment extends Fragment{
 	 */
 	public void is_valid_from_address(TextView textview) {
 
-		if(textview.getText().equals("Tap to select pickup location")){
+		if(textview.getText().toString().equals("Tap to select pickup location")){
 			textview.setError("Pick up address required");
 		}else{
 			textview.setError(null); 
@@ -228,7 +228,7 @@ public class HourlyPackageFragment extends Fragment{
 	 */
 	public void is_valid_to_address(TextView textview) {
 
-		if(textview.getText().equals("Tap to select destination")){
+		if(textview.getText().toString().equals("Tap to select destination")){
 			textview.setError("Destination address required");
 		}else{
 			textview.setError(null); 

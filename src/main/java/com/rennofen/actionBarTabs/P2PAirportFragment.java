@@ -151,7 +151,7 @@ public class P2PAirportFragment extends Fragment{
 
 				// The placeholder means nothing was picked. No intent is started and the label
 				// gets focus and an error.
-				if (p2pFromAdd.getText().equals("Tap to select pickup location")){
+				if (p2pFromAdd.getText().toString().equals("Tap to select pickup location")){
 					inValidFormData = true;
 					p2pFromAdd.setError("Pick up address required");
 					p2pFromAdd.requestFocus();
@@ -180,7 +180,7 @@ public class P2PAirportFragment extends Fragment{
 				
 				boolean inValidFormData = false;
 
-				if (p2pToAdd.getText().equals("Tap to select destination")){
+				if (p2pToAdd.getText().toString().equals("Tap to select destination")){
 					inValidFormData = true;
 					p2pToAdd.setError("Destination address required");
 					p2pToAdd.requestFocus();
@@ -211,7 +211,7 @@ public class P2PAirportFragment extends Fragment{
 	 */
 	public void is_valid_from_address(TextView textview) {
 
-		if(textview.getText().equals("Tap to select pickup location")){
+		if(textview.getText().toString().equals("Tap to select pickup location")){
 			textview.setError("Pick up address required");
 		}else{
 			textview.setError(null); 
@@ -224,7 +224,7 @@ public class P2PAirportFragment extends Fragment{
 	 */
 	public void is_valid_to_address(TextView textview) {
 
-		if(textview.getText().equals("Tap to select destination")){
+		if(textview.getText().toString().equals("Tap to select destination")){
 			textview.setError("Destination address required");
 		}else{
 			textview.setError(null); 
