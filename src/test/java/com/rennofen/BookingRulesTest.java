@@ -3,6 +3,7 @@ package com.rennofen;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.rennofen.selectCarType.CustomerInfoActivity;
 import com.rennofen.selectCarType.SelectCabActivity_HourlyPackage;
+import com.rennofen.selectCarType.SelectCabActivity_P2P;
 import com.rennofen.session.SessionManager;
 import com.rennofen.sqliteDB.DatabaseHandler;
 
@@ -63,6 +65,23 @@ public class BookingRulesTest {
 		booking = new JSONObject(fragment(sedan, "customer_info_dialog").getArguments().getString("carBookingDetails"));
 		assertEquals("hourly-package 4 hrs-50 km", booking.getString("selectedTab"));
 		assertEquals("SEDAN", booking.getString("selectedCab"));
+	}
+
+	/** Before any fares are loaded (a first start with the server down) the fare panels still open. */
+	@Test
+	public void farePanelsOpenWithNoFaresLoaded() {
+		SelectCabActivity_P2P p2p = start(SelectCabActivity_P2P.class, new Intent().putExtra("bookingDetails", "{}"));
+		click(p2p, R.id.fare_economy);
+		assertTrue(dialog(p2p, "economy_fare_dialog").isShowing());
+		click(p2p, R.id.fare_sedan);
+		assertEquals("", text(dialog(p2p, "sedan_fare_dialog"), R.id.dayFare));
+		SelectCabActivity_HourlyPackage hourly = cabFor("4 hrs-50 km");
+		click(hourly, R.id.fare_economy);
+		click(hourly, R.id.fare_sedan);
+		assertEquals("", text(dialog(hourly, "sedan_fare_dialog"), R.id.basefare));
+		SelectCabActivity_HourlyPackage suv = cabFor("8 hrs-80 km SUV");
+		click(suv, R.id.fare_suv);
+		assertTrue(dialog(suv, "suv_fare_dialog").isShowing());
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	// on a row already. Column 0 is the package text and is split again. That
 	            	// overwrites hrs and kms, so Next sends the values from the last fare lookup.
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("SUV", selectedPackage);
-	            	if(mCursor != null) {
+	            	if(mCursor != null && mCursor.getCount() > 0) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
@@ -123,7 +123,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	// Night rate and waiting charge come from one shared row, whatever the car
 	            	// type.
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null) {
+	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
 	            	}
@@ -213,7 +213,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	Bundle b = new Bundle();
 	            	// The economy choice is priced under the "Hatchback" car type.
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("Hatchback", selectedPackage);
-	            	if(mCursor != null) {
+	            	if(mCursor != null && mCursor.getCount() > 0) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
@@ -224,7 +224,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	mCursor.close();
 	            	
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null) {
+	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
 	            	}
@@ -250,7 +250,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	FragmentTransaction ft;
 	            	Bundle b = new Bundle();
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("Sedan", selectedPackage);
-	            	if(mCursor != null) {
+	            	if(mCursor != null && mCursor.getCount() > 0) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
@@ -261,7 +261,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	mCursor.close();
 	            	
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null) {
+	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
 	            	}
@@ -308,7 +308,7 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 		// Mirrors the right_in/left_out animation used when moving forward.
-		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 		finish();
+		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 	}
 }

@@ -47,7 +47,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
     public static final String WAITING_CHARGE = "waitingCharge";
     
     /**
-     * Shared by both fare dialogs; when a click's cursor is null these keep the values from the
+     * Shared by both fare dialogs; when a click's cursor has no row these keep the values from the
      * previous click, possibly of the other cab type.
      */
     String baseDayFare="", baseNightFare="", extraDayFare="", extraNightFare="", waitingCharge="", bookingCharge="";
@@ -139,7 +139,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				
 				// Economy fares come from the "Hatchback" price rows.
 				mCursor = dbHandler.getBookingPriceP2pCursor("Hatchback");
-				if(mCursor!=null)
+				if(mCursor!=null && mCursor.getCount()>0)
 				{
 					// Columns by index: 0 base day, 1 base night, 2 extra day, 3 extra night fare.
 					baseDayFare = mCursor.getString(0);
@@ -150,7 +150,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				mCursor.close();
 				
 				mCursor1 = dbHandler.getP2pExtraFareCursor();
-				if(mCursor1!=null)
+				if(mCursor1!=null && mCursor1.getCount()>0)
 				{
 					bookingCharge = mCursor1.getString(0);
 					waitingCharge = mCursor1.getString(1);
@@ -184,7 +184,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				// Same column layout and key mapping as the economy handler, read from the "Sedan"
 				// rows.
 				mCursor = dbHandler.getBookingPriceP2pCursor("Sedan");
-				if(mCursor!=null)
+				if(mCursor!=null && mCursor.getCount()>0)
 				{
 					baseDayFare = mCursor.getString(0);
 					baseNightFare = mCursor.getString(1);
@@ -194,7 +194,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				mCursor.close();
 				
 				mCursor1 = dbHandler.getP2pExtraFareCursor();
-				if(mCursor1!=null)
+				if(mCursor1!=null && mCursor1.getCount()>0)
 				{
 					bookingCharge = mCursor1.getString(0);
 					waitingCharge = mCursor1.getString(1);
@@ -258,7 +258,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 	{
 		// Uses the reverse of the right_in/left_out animation played when Next opens the next
 		// screen.
-		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 		finish();
+		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 	}
 }
