@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rennofen.selectCarType.CustomerInfoActivity;
+import com.rennofen.selectCarType.EconomyNonAcFareDetailsFragment;
+import com.rennofen.selectCarType.SUVFareDetailsDialogFragment;
 import com.rennofen.selectCarType.SelectCabActivity_HourlyPackage;
 import com.rennofen.selectCarType.SelectCabActivity_P2P;
 import com.rennofen.session.SessionManager;
@@ -26,8 +30,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the booking jobs rest on: package parsing, form checks, Next's refusals, the SQLite queries. */
@@ -82,6 +88,33 @@ public class BookingRulesTest {
 		SelectCabActivity_HourlyPackage suv = cabFor("8 hrs-80 km SUV");
 		click(suv, R.id.fare_suv);
 		assertTrue(dialog(suv, "suv_fare_dialog").isShowing());
+	}
+
+	/** Rotation: the cab choice's dialogs, and the fare dialogs of the library, come back when the screen is recreated. */
+	@Test
+	public void cabChoiceDialogsComeBackWhenTheScreenIsRecreated() {
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("Asha Rao", "9800000001", "asha@mail.example");
+		ActivityController<SelectCabActivity_P2P> p2p = Robolectric.buildActivity(SelectCabActivity_P2P.class,
+				new Intent().putExtra("bookingDetails", "{}")).setup();
+		click(p2p.get(), R.id.fare_economy);
+		click(p2p.get(), R.id.fare_sedan);
+		EconomyNonAcFareDetailsFragment nonAc = new EconomyNonAcFareDetailsFragment(p2p.get());
+		nonAc.setArguments(new Bundle());
+		nonAc.show(p2p.get().getSupportFragmentManager(), "non_ac");
+		new SUVFareDetailsDialogFragment(p2p.get()).show(p2p.get().getSupportFragmentManager(), "suv");
+		recreated(p2p, "economy_fare_dialog", "sedan_fare_dialog", "non_ac", "suv");
+
+		ActivityController<SelectCabActivity_HourlyPackage> hourly = Robolectric.buildActivity(SelectCabActivity_HourlyPackage.class,
+				cabIntent("4 hrs-50 km")).setup();
+		click(hourly.get(), R.id.fare_economy);
+		click(hourly.get(), R.id.fare_sedan);
+		click(hourly.get(), R.id.buttonSedan);
+		click(hourly.get(), R.id.buttonNext);
+		recreated(hourly, "economy_fare_dialog", "sedan_fare_dialog", "customer_info_dialog");
+		ActivityController<SelectCabActivity_HourlyPackage> suv = Robolectric.buildActivity(SelectCabActivity_HourlyPackage.class,
+				cabIntent("8 hrs-80 km SUV")).setup();
+		click(suv.get(), R.id.fare_suv);
+		recreated(suv, "suv_fare_dialog");
 	}
 
 	@Test
@@ -168,10 +201,22 @@ public class BookingRulesTest {
 	}
 
 	private static SelectCabActivity_HourlyPackage cabFor(String pckg) {
+		return start(SelectCabActivity_HourlyPackage.class, cabIntent(pckg));
+	}
+
+	private static Intent cabIntent(String pckg) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCabActivity_HourlyPackage.class);
 		intent.putExtra("bookingDetails", "{\"pickUpLocation\":\"A\",\"dropLocation\":\"B\",\"pickUpDate\":\"\",\"pickupTime\":\"\","
 				+ "\"selectedTab\":\"hourly-package\",\"selected-package\":\"" + pckg + "\"}");
-		return start(SelectCabActivity_HourlyPackage.class, intent);
+		return intent;
+	}
+
+	/** Recreates the screen, as a rotation does, and sees each dialog back. */
+	private static void recreated(ActivityController<? extends FragmentActivity> screen, String... tags) {
+		screen.recreate();
+		for (String tag : tags) {
+			assertTrue(tag, dialog(screen.get(), tag).isShowing());
+		}
 	}
 
 	private static List<String> confirm(CustomerInfoActivity info, String... values) {

@@ -77,6 +77,8 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 	public CustomerInfoDialogFragment(Activity callback){
 		mFragment=callback;
 	}
+	public CustomerInfoDialogFragment(){
+	}
  
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -33,6 +33,8 @@ public class EconomyFareDetailsDialogFragment extends DialogFragment {
 	public EconomyFareDetailsDialogFragment(Activity callback){
 		mFragment=callback;
 	}
+	public EconomyFareDetailsDialogFragment(){
+	}
 	String dayFare = "";
 	String nightFare = "";
 	String minDayFare = "";

@@ -33,6 +33,8 @@ public class EconomyNonAcFareDetailsFragment extends DialogFragment {
 	public EconomyNonAcFareDetailsFragment(Activity callback){
 		mFragment=callback;
 	}
+	public EconomyNonAcFareDetailsFragment(){
+	}
 	String dayFare = "";
 	String nightFare = "";
 	String minDayFare = "";

@@ -34,6 +34,8 @@ public class HourlyEconomyFareDialogFragment extends DialogFragment {
 	public HourlyEconomyFareDialogFragment(Activity callback) {
 		mFragment = callback;
 	}
+	public HourlyEconomyFareDialogFragment() {
+	}
 
 	String kms = "";
 	String baseFare = "";

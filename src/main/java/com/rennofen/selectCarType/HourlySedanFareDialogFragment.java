@@ -34,6 +34,8 @@ public class HourlySedanFareDialogFragment extends DialogFragment {
 	public HourlySedanFareDialogFragment(Activity callback) {
 		mFragment = callback;
 	}
+	public HourlySedanFareDialogFragment() {
+	}
 
 	String kms = "";
 	String baseFare = "";

@@ -34,6 +34,8 @@ public class HourlySuvFareDialogFragment extends DialogFragment {
 	public HourlySuvFareDialogFragment(Activity callback) {
 		mFragment = callback;
 	}
+	public HourlySuvFareDialogFragment() {
+	}
 
 	String kms = "";
 	String baseFare = "";

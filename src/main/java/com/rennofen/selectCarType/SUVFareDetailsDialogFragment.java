@@ -20,6 +20,8 @@ public class SUVFareDetailsDialogFragment extends DialogFragment {
     public SUVFareDetailsDialogFragment(Activity callback) {
         mFragment = callback;
     }
+    public SUVFareDetailsDialogFragment() {
+    }
       
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

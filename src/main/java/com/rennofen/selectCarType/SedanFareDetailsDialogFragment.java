@@ -33,6 +33,8 @@ public class SedanFareDetailsDialogFragment extends DialogFragment {
     public SedanFareDetailsDialogFragment(Activity callback) {
         mFragment = callback;
     }
+    public SedanFareDetailsDialogFragment() {
+    }
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
