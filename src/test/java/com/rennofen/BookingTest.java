@@ -81,7 +81,7 @@ public class BookingTest {
 		assertEquals(text(tabs, R.id.setTimeP2p_hidden), booked.getJSONObject(0).getString("PickupTime"));
 	}
 
-	/** Job 5: the coupon check as typed, then cancel asks and goes back to the tabs. */
+	/** Job 5: the coupon check as typed, a booking that can't be sent is told, then cancel asks and goes back to the tabs. */
 	@Test
 	public void couponIsCheckedAsTypedAndCancelReturnsToTheTabs() throws Exception {
 		loggedInCustomer();
@@ -93,6 +93,10 @@ public class BookingTest {
 		waitFor("good coupon", () -> "FIRST50 applied: Rs 50 off your first ride".equals(ShadowToast.getTextOfLatestToast()));
 		type(info, R.id.et_coupon_code, "NOPE99");
 		waitFor("bad coupon", () -> "NOPE99 is not a valid coupon code".equals(ShadowToast.getTextOfLatestToast()));
+		serverDown(() -> {
+			click(info, R.id.confirmBooking);
+			waitFor("failure told", () -> "Your booking could not be sent. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		});
 
 		click(info, R.id.cancelBooking);
 		AlertDialog ask = (AlertDialog) dialog(info, "cancel_booking_dialog");

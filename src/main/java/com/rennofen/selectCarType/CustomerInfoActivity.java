@@ -393,6 +393,7 @@ public class CustomerInfoActivity extends FragmentActivity {
                         "POST", params);
             } catch (Exception e) {
                 e.printStackTrace();
+                message = "Your booking could not be sent. Please try again.";
             }
             return jsonResponse.toString();
         }
@@ -416,6 +417,8 @@ public class CustomerInfoActivity extends FragmentActivity {
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainIntent);
                 finish();
+            } else {
+                Toast.makeText(CustomerInfoActivity.this, message, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -310,6 +310,8 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 		private static final String Tag = "AsyncBookingRequest";
 		String success;
 		String message;
+		// The screen that sent the request; getActivity() is null once this fragment is detached.
+		Activity activity = getActivity();
 		/**
 		 * Before starting background thread Show Progress Dialog
 		 * */
@@ -354,6 +356,7 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 						Constants.TC_RestURL_Booking, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
+				message = "Your booking could not be sent. Please try again.";
 			}
 			return jsonResponse.toString();
 		}
@@ -367,9 +370,9 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 				JSONObject jsonResponse = new JSONObject(response);
 				Log.v(TAG, "RESPONSE /result  recevd in parseJsonArray() >> "
 						+ jsonResponse.toString());
-				// If "success" is missing, getString throws and success stays null, so only the
-				// progress dialog is dismissed and the form stays open with no message. A missing
-				// "message" is read after success and does not change it.
+				// If "success" is missing, getString throws and success stays null, so the form
+				// stays open and the failure noted by doInBackground is shown. A missing "message"
+				// is read after success and does not change it.
 				success = jsonResponse.getString("success");
 				message = jsonResponse.getString("message");
 				
@@ -381,17 +384,19 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 			dialog1.dismiss();
 			// Compared as a string: only the exact value "1" counts as an accepted booking.
 			if ("1".equals(success)) {
-				Toast.makeText(getActivity(),
+				Toast.makeText(activity,
 						"Congratulations! Your booking has been received.",
 						Toast.LENGTH_LONG).show();
-				 Intent mainIntent = new Intent(getActivity(), BookingQueueActivity.class);
+				 Intent mainIntent = new Intent(activity, BookingQueueActivity.class);
 				 // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back from the queue
 				 // screen does not return to the booking flow.
 				 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); 
-				 getActivity().startActivity(mainIntent);
+				 activity.startActivity(mainIntent);
 				 // close this activity
-				 getActivity().finish();
+				 activity.finish();
 				 
+			} else {
+				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
