@@ -110,24 +110,24 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	// on a row already. Column 0 is the package text and is split again. That
 	            	// overwrites hrs and kms, so Next sends the values from the last fare lookup.
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("SUV", selectedPackage);
-	            	if(mCursor != null && mCursor.getCount() > 0) {
+	            	if(mCursor != null) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
 						kms = parts[1].trim();
 		            	baseFare = mCursor.getString(1);
 		            	extraKmDay = mCursor.getString(2);
+	            		mCursor.close();
 	            	}
-	            	mCursor.close();
 	            	
 	            	// Night rate and waiting charge come from one shared row, whatever the car
 	            	// type.
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
+	            	if(mCursor1 != null) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
+	            		mCursor1.close();
 	            	}
-	            	mCursor1.close();
 	            	b.putString(BASEFARE, baseFare);
 					b.putString(KMS, kms);
 					b.putString(DAY_FARE, extraKmDay);
@@ -213,22 +213,22 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	Bundle b = new Bundle();
 	            	// The economy choice is priced under the "Hatchback" car type.
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("Hatchback", selectedPackage);
-	            	if(mCursor != null && mCursor.getCount() > 0) {
+	            	if(mCursor != null) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
 						kms = parts[1].trim();
 		            	baseFare = mCursor.getString(1);
 		            	extraKmDay = mCursor.getString(2);
+	            		mCursor.close();
 	            	}
-	            	mCursor.close();
 	            	
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
+	            	if(mCursor1 != null) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
+	            		mCursor1.close();
 	            	}
-	            	mCursor1.close();
 	            	b.putString(BASEFARE, baseFare);
 					b.putString(KMS, kms);
 					b.putString(DAY_FARE, extraKmDay);
@@ -250,22 +250,22 @@ public class SelectCabActivity_HourlyPackage extends ActionBarActivity {
 	            	FragmentTransaction ft;
 	            	Bundle b = new Bundle();
 	            	mCursor = dbHandler.getBookingPriceHourlyCursor("Sedan", selectedPackage);
-	            	if(mCursor != null && mCursor.getCount() > 0) {
+	            	if(mCursor != null) {
 		            	packageType = mCursor.getString(0);
 		            	String[] parts = packageType.split("-");
 						hrs = parts[0].trim();
 						kms = parts[1].trim();
 		            	baseFare = mCursor.getString(1);
 		            	extraKmDay = mCursor.getString(2);
+	            		mCursor.close();
 	            	}
-	            	mCursor.close();
 	            	
 	            	mCursor1 = dbHandler.getHourlyExtraFareCursor();
-	            	if(mCursor1 != null && mCursor1.getCount() > 0) {
+	            	if(mCursor1 != null) {
 		            	extraKmNight = mCursor1.getString(0);
 		            	waitingCharge = mCursor1.getString(1);
+	            		mCursor1.close();
 	            	}
-	            	mCursor1.close();
 	            	
 	            	b.putString(BASEFARE, baseFare);
 					b.putString(KMS, kms);

@@ -47,7 +47,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
     public static final String WAITING_CHARGE = "waitingCharge";
     
     /**
-     * Shared by both fare dialogs; when a click's cursor has no row these keep the values from the
+     * Shared by both fare dialogs; when a click's cursor is null these keep the values from the
      * previous click, possibly of the other cab type.
      */
     String baseDayFare="", baseNightFare="", extraDayFare="", extraNightFare="", waitingCharge="", bookingCharge="";
@@ -139,23 +139,23 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				
 				// Economy fares come from the "Hatchback" price rows.
 				mCursor = dbHandler.getBookingPriceP2pCursor("Hatchback");
-				if(mCursor!=null && mCursor.getCount()>0)
+				if(mCursor!=null)
 				{
 					// Columns by index: 0 base day, 1 base night, 2 extra day, 3 extra night fare.
 					baseDayFare = mCursor.getString(0);
 					baseNightFare = mCursor.getString(1);
 					extraDayFare = mCursor.getString(2);
 					extraNightFare = mCursor.getString(3);
+					mCursor.close();
 				}
-				mCursor.close();
 				
 				mCursor1 = dbHandler.getP2pExtraFareCursor();
-				if(mCursor1!=null && mCursor1.getCount()>0)
+				if(mCursor1!=null)
 				{
 					bookingCharge = mCursor1.getString(0);
 					waitingCharge = mCursor1.getString(1);
+					mCursor1.close();
 				}
-				mCursor1.close();
 				
 				// DAY_FARE and NIGHT_FARE carry the extra fares from columns 2 and 3, while the
 				// MIN_ keys carry the base fares from columns 0 and 1.
@@ -184,22 +184,22 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				// Same column layout and key mapping as the economy handler, read from the "Sedan"
 				// rows.
 				mCursor = dbHandler.getBookingPriceP2pCursor("Sedan");
-				if(mCursor!=null && mCursor.getCount()>0)
+				if(mCursor!=null)
 				{
 					baseDayFare = mCursor.getString(0);
 					baseNightFare = mCursor.getString(1);
 					extraDayFare = mCursor.getString(2);
 					extraNightFare = mCursor.getString(3);
+					mCursor.close();
 				}
-				mCursor.close();
 				
 				mCursor1 = dbHandler.getP2pExtraFareCursor();
-				if(mCursor1!=null && mCursor1.getCount()>0)
+				if(mCursor1!=null)
 				{
 					bookingCharge = mCursor1.getString(0);
 					waitingCharge = mCursor1.getString(1);
+					mCursor1.close();
 				}
-				mCursor1.close();
 				
 				b.putString(DAY_FARE, extraDayFare);
 				b.putString(NIGHT_FARE, extraNightFare);
