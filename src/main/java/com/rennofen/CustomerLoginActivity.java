@@ -34,7 +34,7 @@ public class CustomerLoginActivity extends ActionBarActivity {
 	public static final String TAG = "CustomerLoginActivity";
 	CommonUtil commonutil;
 	EditText phoneText,pwdText;
-	String phoneNo,pwd,custName,custPwd,custEmail,custMobile;
+	String phoneNo,pwd,custName,custEmail,custMobile;
 	Button login;
 	Button button_forgot_password;
 	SessionManager session;
@@ -42,7 +42,6 @@ public class CustomerLoginActivity extends ActionBarActivity {
 	JSONParser jsonParser = new JSONParser();
 	
 	private static final String TAG_CUST_NAME 		= "CustName";
-	private static final String TAG_CUST_PASSWORD 	= "Password";
 	private static final String TAG_CUST_EMAIL 		= "EmailAdd";
 	private static final String TAG_CUST_MOBILENO 	= "CustMobNo";
 	
@@ -206,6 +205,7 @@ public class CustomerLoginActivity extends ActionBarActivity {
 	private class AsyncLoginTask extends AsyncTask<String, String, String> {
 
 		JSONArray jsonResponse = null;
+		boolean requestFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -226,6 +226,7 @@ public class CustomerLoginActivity extends ActionBarActivity {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("phone_number", phoneNo));
+			params.add(new BasicNameValuePair("password", pwd));
 			isInternetPresent = commonutil.isConnectingToInternet();
 			if (!isInternetPresent) {
 				commonutil.showNetworkErrorDialog();
@@ -236,6 +237,7 @@ public class CustomerLoginActivity extends ActionBarActivity {
 							params);
 				} catch (Exception e) {
 					e.printStackTrace();
+					requestFailed = true;
 				}
 				Log.d("Customer Registration Response", jsonResponse.toString());
 				response = jsonResponse.toString();
@@ -257,7 +259,6 @@ public class CustomerLoginActivity extends ActionBarActivity {
 
 					JSONObject json = jsonResponse.getJSONObject(i);
 					custName = json.getString(TAG_CUST_NAME);
-					custPwd = json.getString(TAG_CUST_PASSWORD);
 					custEmail = json.getString(TAG_CUST_EMAIL);
 					custMobile = json.getString(TAG_CUST_MOBILENO);
 					
@@ -267,14 +268,16 @@ public class CustomerLoginActivity extends ActionBarActivity {
 				e.printStackTrace();
 			}
 			
-			if(custPwd != null && custMobile != null
-					&& custPwd.equalsIgnoreCase(pwd) && custMobile.equalsIgnoreCase(phoneNo)){
+			// The server checks the password and answers the customer's record only when it matches.
+			if(custMobile != null && custMobile.equalsIgnoreCase(phoneNo)){
 				session.createLoginSession(custName, custMobile, custEmail);
 	
 				Intent i = new Intent(getApplicationContext(),WelcomeChecksActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(i);
 				finish();
+			}else if(requestFailed){
+				commonutil.showNetworkErrorDialog();
 			}else{
 				commonutil.showCustomDialog("Login failed !", "Username/Password is incorrect", false);
 			}

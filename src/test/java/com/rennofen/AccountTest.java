@@ -16,7 +16,9 @@ import com.rennofen.dashboard.CustomerProfileActivity;
 import com.rennofen.session.SessionManager;
 
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,12 @@ public class AccountTest {
 		assertEquals("Asha Rao", user.get("name"));
 		assertEquals(phone, user.get("phone_Number"));
 		assertEquals("asha@mail.example", user.get("email"));
+		assertFalse(new JSONParser().makeHttpFareRequest(Constants.GET_LOGIN_DETAILS, "POST", List.of(new BasicNameValuePair(
+				"phone_number", phone), new BasicNameValuePair("password", "secret1"))).getJSONObject(0).has("Password"));
+		serverDown(() -> {
+			logIn(phone, "secret1");
+			waitFor("network error", () -> "No Internet".equals(alertTitle()));
+		});
 	}
 
 	@Test
