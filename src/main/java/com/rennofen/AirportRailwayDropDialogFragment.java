@@ -17,11 +17,15 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 /**
- * Lint is silenced because the only constructor takes an argument.
+ * Lint is silenced because of the constructor that takes an argument; Android recreates the
+ * fragment with the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class AirportRailwayDropDialogFragment extends DialogFragment{
 	ActionBarActivity mFragment;
+	
+	public AirportRailwayDropDialogFragment() {
+    }
 	
 	public AirportRailwayDropDialogFragment(ActionBarActivity callback) {
     	mFragment = callback;

@@ -19,6 +19,9 @@ public class DropLocationDialogFragment extends DialogFragment {
 	static final String TAG_DROP_LOCATION = "dropLocation";
 	
 
+	public DropLocationDialogFragment() {
+	}
+
 	/**
 	 * The stored activity is not used by the click handler, which calls getActivity() instead.
 	 */

@@ -23,6 +23,10 @@ public class Hourly_AirportRailwayDropDialogFragment extends DialogFragment
 {
 	ActionBarActivity mFragment;
 
+	public Hourly_AirportRailwayDropDialogFragment()
+	{
+	}
+
 	public Hourly_AirportRailwayDropDialogFragment(ActionBarActivity mActivity)
 	{
 		mFragment = (ActionBarActivity) mActivity;

@@ -23,6 +23,10 @@ public class Hourly_AirportRailwayPickupDialogFragment extends DialogFragment
 {
 	ActionBarActivity mFragment;
 
+	public Hourly_AirportRailwayPickupDialogFragment()
+	{
+	}
+
 	public Hourly_AirportRailwayPickupDialogFragment(ActionBarActivity mActivity)
 	{
 		mFragment = (ActionBarActivity) mActivity;

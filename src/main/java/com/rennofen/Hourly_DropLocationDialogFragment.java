@@ -13,6 +13,10 @@ public class Hourly_DropLocationDialogFragment extends DialogFragment
 	protected static final String TAG = "Hourly_DropLocationDialogFragment";
 	ActionBarActivity mFragment;
 	static final String TAG_DROP_LOCATION = "dropLocation";
+	public Hourly_DropLocationDialogFragment()
+	{
+	}
+
 	public Hourly_DropLocationDialogFragment(ActionBarActivity mActivity)
 	{
 		mFragment = (ActionBarActivity) mActivity;

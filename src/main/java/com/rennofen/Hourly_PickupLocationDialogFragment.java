@@ -17,6 +17,10 @@ public class Hourly_PickupLocationDialogFragment extends DialogFragment
 	ActionBarActivity mFragment;
 	static final String TAG_PICKUP_LOCATION = "pickupLocation";
 
+	public Hourly_PickupLocationDialogFragment()
+	{
+	}
+
 	public Hourly_PickupLocationDialogFragment(ActionBarActivity mActivity)
 	{
 		mFragment = (ActionBarActivity) mActivity;

@@ -22,6 +22,9 @@ public class PickupLocationDialogFragment extends DialogFragment{
 	
 	ActionBarActivity mFragment;
 	
+	public PickupLocationDialogFragment(){
+	}
+	
 	public PickupLocationDialogFragment(ActionBarActivity callback){
 		mFragment= callback;
 	}

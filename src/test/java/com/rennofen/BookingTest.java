@@ -31,8 +31,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +203,27 @@ public class BookingTest {
 		assertEquals("India Gate, New Delhi", text(tabs, R.id.p2p_from_address));
 		assertEquals("India Gate, New Delhi", text(tabs, R.id.p2p_from_address_hidden));
 		assertEquals(R.drawable.favourite_icon, star(tabs, R.id.imageView1));
+	}
+
+	/** The eight location dialogs come back when the tabs are recreated, as on rotation. */
+	@Test
+	public void locationDialogsComeBackWhenTheTabsAreRecreated() {
+		ActivityController<ApplicationMainTabsActivity> host = Robolectric.buildActivity(ApplicationMainTabsActivity.class).setup();
+		ApplicationMainTabsActivity tabs = host.get();
+		tabs.p2pPickup(null);
+		tabs.p2pDrop(null);
+		tabs.hourlyPickup(null);
+		tabs.hourlyDrop(null);
+		tabs.airport_railway_pickup_dialog();
+		tabs.airport_railway_drop_dialog();
+		tabs.hourly_pickup_airport_railway_dialog();
+		tabs.hourly_drop_airport_railway_dialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.recreate();
+		for (String tag : ("pickup_dialog drop_dialog hourly_pickup_dialog hourly_drop_dialog airport_railway_pickup_dialog "
+				+ "airport_railway_drop_dialog hourly_airport_railway_pickup_dialog hourly_airport_railway_drop_dialog").split(" ")) {
+			assertTrue(tag, dialog(host.get(), tag).isShowing());
+		}
 	}
 
 	/** The date picker, then the time picker, fill the tab's three date/time views. */
