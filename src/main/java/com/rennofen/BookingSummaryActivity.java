@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -178,12 +179,12 @@ public class BookingSummaryActivity extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. The method
 		// returns true only if one of them is CONNECTED, so intermediate states such as CONNECTING
-		// count as offline.
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+		// count as offline. A type the device lacks (a Wi-Fi-only tablet has no mobile) is null.
+		if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED)
+				|| (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED)) {
 			connected = true;
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED)
+				|| (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED)) {
 			connected = false;
 		}
 		return connected;
@@ -268,7 +269,7 @@ public class BookingSummaryActivity extends Activity {
 			boolean isNight = false;
 			
 			Date eleven, five;
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             eleven = sdf.parse("11:00 PM");
             Calendar c1 = Calendar.getInstance();
             c1.setTime(eleven);
@@ -512,8 +513,8 @@ public class BookingSummaryActivity extends Activity {
 			params.add(new BasicNameValuePair("pickupTime", pickupTime));
 			params.add(new BasicNameValuePair("noOfPassengers", noOfPassengers));
 			params.add(new BasicNameValuePair("carType", carType));
-			// The booking type sent is this fixed string, whatever selectedTab holds.
-			params.add(new BasicNameValuePair("bookingType", "point-to-point"));
+			// The tab, followed for an hourly booking by its package, as the CustomerInfo screens send it.
+			params.add(new BasicNameValuePair("bookingType", (selectedTab + " " + selectedPackg).trim()));
 			
 			try {
 

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,36 @@ public class SummaryAndPushTest {
 				List.of(new BasicNameValuePair("mobileNo", phone)));
 		assertEquals("Connaught Place|2030-05-06", booked.getJSONObject(0).getString("PickupAdd") + "|"
 				+ booked.getJSONObject(0).getString("PickupDate"));
+	}
+
+	/** An hourly package on a Wi-Fi-only tablet set to Korean: the package's fare, and its tab and package booked. */
+	@Test
+	@Config(qualifiers = "ko")
+	public void hourlySummaryOnAWifiOnlyTabletInKoreanBooksThePackage() throws Exception {
+		ShadowConnectivityManager networks = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		GeocoderShadow.place("Connaught Place", 28.6315, 77.2167);
+		GeocoderShadow.place("Lodhi Garden", 28.5933, 77.2197);
+		String phone = newPhone();
+		JSONObject details = new JSONObject().put("name", "Asha Rao").put("phoneNumber", phone).put("email", "asha@mail.example")
+				.put("pickUpLocation", "Connaught Place").put("dropLocation", "Lodhi Garden").put("pickUpDate", "2030-05-06")
+				.put("pickupTime", "10:00 AM").put("noOfPassengers", "2").put("carType", "ECONOMY")
+				.put("selectedTab", "hourly-package").put("selected-package", "4 hrs-50 km");
+		BookingSummaryActivity summary = start(BookingSummaryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BookingSummaryActivity.class).putExtra("bookingDetails", details.toString()));
+		waitFor("the route", () -> text(summary, R.id.route_distance).length() > 0);
+		assertEquals("850.0", text(summary, R.id.summary_fare));
+		click(summary, R.id.confirmBooking);
+		next(summary, WelcomeActivity.class);
+		JSONArray booked = new JSONParser().makeHttpFareRequest(Constants.SHOW_ALL_BOOKINGS, "POST",
+				List.of(new BasicNameValuePair("mobileNo", phone)));
+		assertEquals("hourly-package 4 hrs-50 km", booked.getJSONObject(0).getString("BookingType"));
+		networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, State.DISCONNECTED));
+		assertFalse(summary.isInternetOn());
 	}
 
 	@Test
