@@ -205,9 +205,8 @@ public class GcmIntentService extends IntentService {
         Intent notificationIntent;
         String title = null, contentTitle;
 
-        // This match is case-sensitive, unlike the dispatch in onHandleIntent, so only exactly
-        // "assigned" builds a notification here.
-        if (action.equals("assigned")) {
+        // This match ignores case, as the dispatch in onHandleIntent does.
+        if (action.equalsIgnoreCase("assigned")) {
 
             title = Company_Name;
 
