@@ -318,6 +318,8 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 	 */
 	private class AsyncCustomerRegistration extends
 			AsyncTask<String, String, String> {
+		boolean requestFailed = false;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -331,8 +333,8 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			// If the request throws, this empty object is returned and onPostExecute receives
-			// "{}".
+			// If the request throws, this empty object is returned, onPostExecute receives "{}"
+			// and tells the user of the failure.
 			JSONObject jsonResponse = new JSONObject();
 
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -347,6 +349,7 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 						.makeHttpRequest(Constants.REGISTER_CUSTOMER, "POST", params);
 			} catch (Exception e) {
 				e.printStackTrace();
+				requestFailed = true;
 			}
 			return jsonResponse.toString();
 		}
@@ -355,11 +358,11 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 		protected void onPostExecute(String response) {
 
 			json = null;
+			success = null;
 			// The dialog is closed before parsing, so it closes even when parsing fails.
 			dialog.cancel();
 			try {
-				// If "success" is missing, getString throws and success keeps its earlier value
-				// (null on the first attempt).
+				// If "success" is missing, getString throws and success stays null.
 				jsonResponse1 = new JSONObject(response);
 				Log.v(TAG, "RESPONSE /result  recevd in parseJsonArray() >> "
 						+ jsonResponse1.toString());
@@ -370,8 +373,8 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 				e.printStackTrace();
 			}
 
-			// "1" opens login and clears the back stack. "0" shows the server message. Any other
-			// value only closes the dialog.
+			// "1" opens login and clears the back stack. "0" shows the server message. A failed
+			// request is told as a network issue. Any other value only closes the dialog.
 			if ("1".equals(success)) {
 				Log.v(TAG, message);
 				Intent i = new Intent(getApplicationContext(),
@@ -385,6 +388,9 @@ public class CustomerRegistrationActivity extends ActionBarActivity {
 				Log.v(TAG, message);
 
 				Toast.makeText(CustomerRegistrationActivity.this, message,
+						Toast.LENGTH_LONG).show();
+			} else if (requestFailed) {
+				Toast.makeText(CustomerRegistrationActivity.this, Constants.ERROR_MESSAGE_TryAgain,
 						Toast.LENGTH_LONG).show();
 			}
 		}

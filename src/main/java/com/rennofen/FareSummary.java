@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,8 @@ public class FareSummary extends Activity {
 					param.add(new BasicNameValuePair("pricing_tab","p2p"));
 					
 					
-					// If the request throws, the empty array created above is kept. The result is
-					// then "[]", which sets no fares but still draws the screen.
+					// If the request throws, the result is null, and onPostExecute tells the user and
+					// closes the screen.
 					try {
 						//Posting parameter
 						jsonResponse =  jsonParser.makeHttpFareRequest(
@@ -95,7 +96,7 @@ public class FareSummary extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						return null;
 					}
 					
 
@@ -116,6 +117,11 @@ public class FareSummary extends Activity {
 										
 		            progressDialog.setMessage(response);
 		            progressDialog.dismiss();
+		            if(result == null){
+		            	Toast.makeText(FareSummary.this, Constants.ERROR_MESSAGE_TryAgain, Toast.LENGTH_LONG).show();
+		            	finish();
+		            	return;
+		            }
 		            
 		            Log.v(Tag, "RESPONSE /result  recevd in onPostExecute() >> "+result);
 		            
@@ -203,9 +209,11 @@ public class FareSummary extends Activity {
 						
 						
 					} catch (JSONException e) {
-						// After any JSON error postFareBeanUpdate is skipped, so the activity
-						// never gets a content view.
+						// After any JSON error postFareBeanUpdate is skipped; the user is told and
+						// the screen closes.
 						e.printStackTrace();
+						Toast.makeText(FareSummary.this, Constants.ERROR_MESSAGE_TryAgain, Toast.LENGTH_LONG).show();
+						finish();
 					}
 					
 					

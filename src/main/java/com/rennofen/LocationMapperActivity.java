@@ -203,11 +203,16 @@ public class LocationMapperActivity extends FragmentActivity{
 		}
 		
 		/**
-		 * Runs on the UI thread, where the polyline is added to the map.
+		 * Runs on the UI thread, where the polyline is added to the map. rectLine stays null when
+		 * the route could not be fetched or read, and the user is told instead.
 		 */
 		@Override
 		protected void onPostExecute(Document result) 
 		{
+			if (rectLine == null) {
+				Toast.makeText(LocationMapperActivity.this, Constants.ERROR_MESSAGE_TryAgain, Toast.LENGTH_LONG).show();
+				return;
+			}
 			String routeTimeToBeDisplayed=Constants.getRouteTimeInStringFormat(routeTime_inMins);
 			mMap.addPolyline(rectLine);
 			Toast.makeText(LocationMapperActivity.this, " Estimated DISTANCE IN kms >>"+routeLength, Toast.LENGTH_LONG).show();

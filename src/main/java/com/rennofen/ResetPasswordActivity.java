@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Takes a phone number and posts it to the reset service. Success shows
- * ResetPasswordDialogFragment, and a failure shows the server's message.
+ * ResetPasswordDialogFragment, a refusal shows the server's message, and a failed request says so.
  */
 public class ResetPasswordActivity extends FragmentActivity {
 
@@ -128,6 +128,7 @@ public class ResetPasswordActivity extends FragmentActivity {
 		String response;
      	JSONObject jsonResponse=null;
      	JSONParser jsonParser = new JSONParser();
+     	boolean requestFailed = false;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -138,7 +139,8 @@ public class ResetPasswordActivity extends FragmentActivity {
 		}
 		@Override
 		protected String doInBackground(Void... arg0) {
-			// Starts as an empty object, so if the request throws, the result is "{}".
+			// Starts as an empty object, so if the request throws, the result is "{}" and the
+			// failure is noted.
 			jsonResponse=new JSONObject();
 			List<NameValuePair> params=new ArrayList<NameValuePair>();
 			// The server reads the number under the key "mobileNo".
@@ -149,6 +151,7 @@ public class ResetPasswordActivity extends FragmentActivity {
 				jsonResponse=jsonParser.makeHttpRequest(Constants.FORGOT_PASSWORD, "POST", params);
 			}catch (Exception e) { 
 				e.printStackTrace();
+				requestFailed = true;
 			}
 			Log.d("Change Password Response", jsonResponse.toString());
 			return jsonResponse.toString();
@@ -167,9 +170,11 @@ public class ResetPasswordActivity extends FragmentActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Only the string "0" counts as failure. Any other value shows the confirmation
-			// dialog.
-			if(success.equals("0")){
+			// A failed request is told as a network issue. Otherwise only the string "0" counts as
+			// failure, and any other value shows the confirmation dialog.
+			if(requestFailed){
+				commonutil.showCustomDialog("Password reset failed !", Constants.ERROR_MESSAGE_TryAgain, false);
+			}else if(success.equals("0")){
 				Log.v(Tag, message);
 				commonutil.showCustomDialog("Password reset failed !", message, false);
 			}else{

@@ -39,6 +39,10 @@ public class AccountTest {
 		waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(Constants.REST_DUPLICATE_CUSTOMER_REGISTRATION_RESPONSE, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(reg).getNextStartedActivity());
+		serverDown(() -> {
+			register(newPhone());
+			waitFor("network toast", () -> Constants.ERROR_MESSAGE_TryAgain.equals(ShadowToast.getTextOfLatestToast()));
+		});
 	}
 
 	@Test
@@ -74,6 +78,11 @@ public class AccountTest {
 		assertEquals("Password reset failed !", alertTitle());
 		assertEquals("This mobile number is not registered",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString());
+		serverDown(() -> {
+			button(reset, "Reset password").performClick();
+			waitFor("network error", () -> Constants.ERROR_MESSAGE_TryAgain.contentEquals(
+					((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText()));
+		});
 
 		type(reset, R.id.cust_phoneNumber_forgot_password, loggedInCustomer());
 		button(reset, "Reset password").performClick();

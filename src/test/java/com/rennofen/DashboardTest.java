@@ -27,6 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -109,6 +110,11 @@ public class DashboardTest {
 	@Test
 	public void fareSummaryFetchesDayAndNightFares() {
 		FareBean.setEconomy_Day_baseFare("0");
+		serverDown(() -> {
+			FareSummary down = start(FareSummary.class);
+			waitFor("the screen to close", down::isFinishing);
+			assertEquals(Constants.ERROR_MESSAGE_TryAgain, ShadowToast.getTextOfLatestToast());
+		});
 		FareSummary summary = start(FareSummary.class);
 		waitFor("the fares", () -> summary.findViewById(R.id.economy_day_fare) != null);
 		assertEquals("200 12.50 250 16", text(summary, R.id.economy_day_fare) + " " + text(summary, R.id.economy_day_rateperkm)

@@ -3,6 +3,7 @@ package com.rennofen;
 import static com.rennofen.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
@@ -77,6 +79,8 @@ public class RulesTest {
 		parse(screen, new JSONArray().put(fare("ECONOMY", "DAY", "210", "13")).put(noRate).put(fare("ECONOMY", "NIGHT", "260", "17")));
 		assertEquals("210|13", FareBean.getEconomy_Day_baseFare() + "|" + FareBean.getEconomy_Day_ratePerKm());
 		assertEquals(sedanDay + "|" + economyNight, FareBean.getSedan_Day_baseFare() + "|" + FareBean.getEconomy_Night_baseFare());
+		assertEquals(Constants.ERROR_MESSAGE_TryAgain, ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
 		FareBean.setEconomy_Day_baseFare("0");
 	}
 

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12 (booking summary), job 14 (push messages) and job 15's dialog builder, GeoCode and network dialog. */
@@ -81,6 +82,12 @@ public class SummaryAndPushTest {
 		List<LatLng> route = map.getPolylines().get(0).getPoints();
 		assertEquals(77.2167, route.get(0).longitude, 1e-6);
 		assertEquals(28.5933, route.get(route.size() - 1).latitude, 1e-6);
+		serverDown(() -> {
+			LocationMapperActivity down = start(LocationMapperActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					LocationMapperActivity.class).putExtra("bookingDetails", details.toString()));
+			waitFor("the network toast", () -> Constants.ERROR_MESSAGE_TryAgain.equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(((SupportMapFragment) down.getSupportFragmentManager().findFragmentById(R.id.the_map)).getMap().getPolylines().isEmpty());
+		});
 
 		for (int id : new int[] { R.id.favorite_layout_1, R.id.favorite_layout_drop }) {
 			click(summary, id);
