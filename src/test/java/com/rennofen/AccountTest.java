@@ -16,7 +16,9 @@ import com.rennofen.dashboard.CustomerProfileActivity;
 import com.rennofen.session.SessionManager;
 
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,10 @@ public class AccountTest {
 		waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(Constants.REST_DUPLICATE_CUSTOMER_REGISTRATION_RESPONSE, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(reg).getNextStartedActivity());
+		serverDown(() -> {
+			register(newPhone());
+			waitFor("network toast", () -> Constants.ERROR_MESSAGE_TryAgain.equals(ShadowToast.getTextOfLatestToast()));
+		});
 	}
 
 	@Test
@@ -56,6 +62,12 @@ public class AccountTest {
 		assertEquals("Asha Rao", user.get("name"));
 		assertEquals(phone, user.get("phone_Number"));
 		assertEquals("asha@mail.example", user.get("email"));
+		assertFalse(new JSONParser().makeHttpFareRequest(Constants.GET_LOGIN_DETAILS, "POST", List.of(new BasicNameValuePair(
+				"phone_number", phone), new BasicNameValuePair("password", "secret1"))).getJSONObject(0).has("Password"));
+		serverDown(() -> {
+			logIn(phone, "secret1");
+			waitFor("network error", () -> "No Internet".equals(alertTitle()));
+		});
 	}
 
 	@Test
@@ -66,6 +78,11 @@ public class AccountTest {
 		assertEquals("Password reset failed !", alertTitle());
 		assertEquals("This mobile number is not registered",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString());
+		serverDown(() -> {
+			button(reset, "Reset password").performClick();
+			waitFor("network error", () -> Constants.ERROR_MESSAGE_TryAgain.contentEquals(
+					((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText()));
+		});
 
 		type(reset, R.id.cust_phoneNumber_forgot_password, loggedInCustomer());
 		button(reset, "Reset password").performClick();
