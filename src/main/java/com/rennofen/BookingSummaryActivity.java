@@ -480,7 +480,7 @@ public class BookingSummaryActivity extends Activity {
 
 		/**
 		 * success keeps its initial 0 unless the server reply carries "success": 1, so any request
-		 * or parse failure stays on this screen.
+		 * or parse failure stays on this screen and is told, with the server's message if it sent one.
 		 */
 		int success = 0;
 
@@ -497,7 +497,7 @@ public class BookingSummaryActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			String response = "";
+			String response = Constants.ERROR_MESSAGE_TryAgain;
 
 			Log.v(Tag, " >>>>> Inside doInBackground > ");
 
@@ -544,6 +544,8 @@ public class BookingSummaryActivity extends Activity {
 			if (success == 1) {
 				Toast.makeText(BookingSummaryActivity.this, "Congratulations! Your booking has been received.", Toast.LENGTH_LONG).show();
 				gotoHomePage();
+			} else {
+				Toast.makeText(BookingSummaryActivity.this, response, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

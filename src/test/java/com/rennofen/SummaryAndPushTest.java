@@ -95,6 +95,12 @@ public class SummaryAndPushTest {
 		}
 		assertArrayEquals(new String[] { "Connaught Place", "Lodhi Garden" }, MyUtility.getFavoriteList(summary));
 
+		serverDown(() -> {
+			ShadowToast.reset();
+			click(summary, R.id.confirmBooking);
+			waitFor("the network toast", () -> Constants.ERROR_MESSAGE_TryAgain.equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertNull(shadowOf(summary).getNextStartedActivity());
 		click(summary, R.id.confirmBooking);
 		next(summary, WelcomeActivity.class);
 		JSONArray booked = new JSONParser().makeHttpFareRequest(Constants.SHOW_ALL_BOOKINGS, "POST",
