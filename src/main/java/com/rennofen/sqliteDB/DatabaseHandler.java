@@ -361,6 +361,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 	}
 
+	/**
+	 * Closes the database and returns the fare cursor on its first row, so callers read column
+	 * values directly. When nothing matched, the cursor is closed and null is returned, which every
+	 * caller checks for. The caller owns the cursor and must close it.
+	 */
+	private static Cursor firstRow(SQLiteDatabase db, Cursor cursor) {
+		try {
+			if (cursor != null && !cursor.moveToFirst()) {
+				cursor.close();
+				cursor = null;
+			}
+		} finally {
+			db.close();
+		}
+		return cursor;
+	}
+
 	/*
 	 * getting required rows for showing hourly booking price
 	 */
@@ -384,18 +401,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.execSQL(FARE_CHART_TABLE_CREATE);
 			Cursor cursor = db.rawQuery(selectQuery, new String[] {
 					String.valueOf(packageType), String.valueOf(carType) });
-			// The returned cursor is already on its first row, so callers read column values
-			// directly. When nothing matched, the cursor is closed and null is returned, which every
-			// caller checks for. The caller owns the cursor and must close it.
-			try {
-				if (cursor != null && !cursor.moveToFirst()) {
-					cursor.close();
-					cursor = null;
-				}
-			} finally {
-				db.close();
-			}
-			return cursor;
+			return firstRow(db, cursor);
 		}
 	}
 
@@ -419,15 +425,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.execSQL(FARE_CHART_TABLE_CREATE);
 			Cursor cursor = db.rawQuery(selectQuery,
 					new String[] { String.valueOf(carType) });
-			try {
-				if (cursor != null && !cursor.moveToFirst()) {
-					cursor.close();
-					cursor = null;
-				}
-			} finally {
-				db.close();
-			}
-			return cursor;
+			return firstRow(db, cursor);
 		}
 	}
 
@@ -450,15 +448,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
 			Cursor cursor = db.rawQuery(selectQuery, null);
-			try {
-				if (cursor != null && !cursor.moveToFirst()) {
-					cursor.close();
-					cursor = null;
-				}
-			} finally {
-				db.close();
-			}
-			return cursor;
+			return firstRow(db, cursor);
 		}
 	}
 
@@ -482,15 +472,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			db.execSQL(EXTRA_CHARGE_FARE_TABLE_CREATE);
 			Cursor cursor = db.rawQuery(selectQuery, null);
-			try {
-				if (cursor != null && !cursor.moveToFirst()) {
-					cursor.close();
-					cursor = null;
-				}
-			} finally {
-				db.close();
-			}
-			return cursor;
+			return firstRow(db, cursor);
 		}
 	}
 
