@@ -156,7 +156,7 @@ public class FareSummary extends Activity {
 						
 						 //Getting the inner "data" fare object of each array element
 							
-						String innerJsonString =	new JSONObject(jsonResponse.optString(i).toString()).getString("data"); 
+						String innerJsonString =	new JSONObject(jsonResponse.optString(i)).getString("data"); 
 						 
 						JSONObject innerJson = new JSONObject(innerJsonString);
 						

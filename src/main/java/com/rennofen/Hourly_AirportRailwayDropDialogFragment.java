@@ -29,7 +29,7 @@ public class Hourly_AirportRailwayDropDialogFragment extends DialogFragment
 
 	public Hourly_AirportRailwayDropDialogFragment(ActionBarActivity mActivity)
 	{
-		mFragment = (ActionBarActivity) mActivity;
+		mFragment = mActivity;
 	}
 
 	@Override

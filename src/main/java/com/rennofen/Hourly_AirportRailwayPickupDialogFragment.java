@@ -29,7 +29,7 @@ public class Hourly_AirportRailwayPickupDialogFragment extends DialogFragment
 
 	public Hourly_AirportRailwayPickupDialogFragment(ActionBarActivity mActivity)
 	{
-		mFragment = (ActionBarActivity) mActivity;
+		mFragment = mActivity;
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class LocationMapperActivity extends FragmentActivity{
 			try {
 				doc = md.getDocument(sourceLatlng, destinationLatlng, "driving");
 				// Duration and length are truncated to int for display.
-				routeTime_inMins=(int) md.getDurationValue(doc);
+				routeTime_inMins=md.getDurationValue(doc);
 				routeLength=(int)md.getMyRouteLength(doc);
 				Log.v(TAG, "time duration >>" + routeTime_inMins);
 				Log.v(TAG," routeLength >>" + routeLength);

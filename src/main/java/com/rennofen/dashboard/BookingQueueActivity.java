@@ -87,7 +87,7 @@ public class BookingQueueActivity extends Activity {
 		bookingDetails=(ListView)findViewById(R.id.list);
 		
 		session = new SessionManager(BookingQueueActivity.this);
-		custMobile = (String) session.getUserDetails().get("phone_Number");
+		custMobile = session.getUserDetails().get("phone_Number");
 		Log.v(TAG, custMobile);
 		new AsyncCurrentBookingTask().execute();
 	}

@@ -168,7 +168,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				
-				DialogFragment fragment1 = new EconomyFareDetailsDialogFragment((SelectCabActivity_P2P)SelectCabActivity_P2P.this);
+				DialogFragment fragment1 = new EconomyFareDetailsDialogFragment(SelectCabActivity_P2P.this);
                 fragment1.setArguments(b1);
                 fragment1.show(ft, "economy_fare_dialog");	
 			}
@@ -210,7 +210,7 @@ public class SelectCabActivity_P2P extends ActionBarActivity
 				
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				
-				DialogFragment fragment1 = new SedanFareDetailsDialogFragment((SelectCabActivity_P2P)SelectCabActivity_P2P.this);
+				DialogFragment fragment1 = new SedanFareDetailsDialogFragment(SelectCabActivity_P2P.this);
                 fragment1.setArguments(b);
                 fragment1.show(ft, "sedan_fare_dialog");		
 			}
