@@ -59,7 +59,7 @@ public class DropLocationDialogFragment extends DialogFragment {
 									TAG_DROP_LOCATION);
 							// Started from the activity, so result code 2 arrives in the
 							// activity's onActivityResult, not in this fragment.
-							getActivity().startActivityForResult(mainIntent, 2); 
+							getActivity().startActivityForResult(mainIntent, ApplicationMainTabsActivity.REQUEST_FAVORITE_P2P); 
 
 						}
 

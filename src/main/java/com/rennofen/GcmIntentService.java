@@ -200,7 +200,7 @@ public class GcmIntentService extends IntentService {
         int notificationTime = (int) System.currentTimeMillis();
         // Each kind has a fixed id (1 assigned, 2 cancelled, 3 feedback), so a new message of the
         // same kind replaces the one on screen instead of stacking.
-        int notifyId = 1;
+        int notifyId = NOTIFICATION_ID;
         PendingIntent pendingIntent;
         Intent notificationIntent;
         String title = null, contentTitle;

@@ -19,7 +19,7 @@ public class Hourly_DropLocationDialogFragment extends DialogFragment
 
 	public Hourly_DropLocationDialogFragment(ActionBarActivity mActivity)
 	{
-		mFragment = (ActionBarActivity) mActivity;
+		mFragment = mActivity;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class Hourly_DropLocationDialogFragment extends DialogFragment
 					// The extra's key and value are the same string. Request code 4 is also used
 					// by the pickup dialog, and this key is what tells the two requests apart.
 					mainIntent.putExtra(TAG_DROP_LOCATION, TAG_DROP_LOCATION);
-				    getActivity().startActivityForResult(mainIntent,4);
+				    getActivity().startActivityForResult(mainIntent,ApplicationMainTabsActivity.REQUEST_FAVORITE_HOURLY);
 				}
 			}
 

@@ -23,7 +23,7 @@ public class Hourly_PickupLocationDialogFragment extends DialogFragment
 
 	public Hourly_PickupLocationDialogFragment(ActionBarActivity mActivity)
 	{
-		mFragment = (ActionBarActivity) mActivity;
+		mFragment = mActivity;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class Hourly_PickupLocationDialogFragment extends DialogFragment
 					// Request code 4 is shared with the drop dialog; the extra key marks this as a
 					// pickup request.
 					mainIntent.putExtra(TAG_PICKUP_LOCATION, TAG_PICKUP_LOCATION);
-				    getActivity().startActivityForResult(mainIntent,4);
+				    getActivity().startActivityForResult(mainIntent,ApplicationMainTabsActivity.REQUEST_FAVORITE_HOURLY);
 				}
 			}
 

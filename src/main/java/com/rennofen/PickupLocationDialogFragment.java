@@ -71,7 +71,7 @@ public class PickupLocationDialogFragment extends DialogFragment{
 									// apart.
 									Intent mainIntent=new Intent(getActivity(), FavoritesActivity.class);
 									mainIntent.putExtra(TAG_PICKUP_LOCATION,TAG_PICKUP_LOCATION);
-									getActivity().startActivityForResult(mainIntent, 2);
+									getActivity().startActivityForResult(mainIntent, ApplicationMainTabsActivity.REQUEST_FAVORITE_P2P);
 								}
 							}
 						});
