@@ -198,8 +198,8 @@ public class BookingSummaryActivity extends Activity {
 			// null when there is no match or the lookup throws.
 			List<Address> addressList = geoCoder.getFromLocationName(address, 5);
 			if (addressList != null && addressList.size() > 0) {
-				double lng = ((Address) addressList.get(0)).getLongitude();
-				double lat = ((Address) addressList.get(0)).getLatitude();
+				double lng = addressList.get(0).getLongitude();
+				double lat = addressList.get(0).getLatitude();
 				latlng = new LatLng(lat, lng);
 			}
 		} catch (IOException e) {
@@ -312,33 +312,33 @@ public class BookingSummaryActivity extends Activity {
             	
             	if(carType.equalsIgnoreCase("ECONOMY") && !isNight){
             		if(isMinDistance){
-            			totalFare = Double.parseDouble("200");
+            			totalFare = Double.parseDouble(Constants.ECONOMY_BASEFARE_DAY);
             		} else{
-            			double ratePerKm = Double.parseDouble("12.50");
+            			double ratePerKm = Double.parseDouble(Constants.ECONOMY_RATEPERKM_DAY);
             			totalFare = ratePerKm * estdDistance;
             		}
             	} else
             	if(carType.equalsIgnoreCase("ECONOMY") && isNight){
             		if(isMinDistance){
-            			totalFare = Double.parseDouble("250");
+            			totalFare = Double.parseDouble(Constants.ECONOMY_BASEFARE_NIGHT);
             		} else{
-            			double ratePerKm = Double.parseDouble("16");
+            			double ratePerKm = Double.parseDouble(Constants.ECONOMY_RATEPERKM_NIGHT);
             			totalFare = ratePerKm * estdDistance;
             		}
             	} else
                	if(carType.equalsIgnoreCase("SEDAN") && !isNight){
                		if(isMinDistance){
-            			totalFare = Double.parseDouble("225");
+            			totalFare = Double.parseDouble(Constants.SEDAN_BASEFARE_DAY);
             		} else{
-            			double ratePerKm = Double.parseDouble("14");
+            			double ratePerKm = Double.parseDouble(Constants.SEDAN_RATEPERKM_DAY);
             			totalFare = ratePerKm * estdDistance;
             		}
             	} else
             	if(carType.equalsIgnoreCase("SEDAN") && isNight){
             		if(isMinDistance){
-            			totalFare = Double.parseDouble("275");
+            			totalFare = Double.parseDouble(Constants.SEDAN_BASEFARE_NIGHT);
             		} else{
-            			double ratePerKm = Double.parseDouble("17");
+            			double ratePerKm = Double.parseDouble(Constants.SEDAN_RATEPERKM_NIGHT);
             			totalFare = ratePerKm * estdDistance;
             		}
             	}
@@ -349,40 +349,40 @@ public class BookingSummaryActivity extends Activity {
             	// car and package pair not listed, such as SUV with "6 hrs-70 km", leaves the fare
             	// at 0.
             	if(carType.equalsIgnoreCase("ECONOMY") && selectedPackg.equalsIgnoreCase("4 hrs-50 km")){
-            		totalFare = Double.parseDouble("850");
+            		totalFare = Double.parseDouble(Constants.ECONOMY_4_HRS);
             	} else
             	if(carType.equalsIgnoreCase("ECONOMY") && selectedPackg.equalsIgnoreCase("6 hrs-70 km")){
-            		totalFare = Double.parseDouble("1050");
+            		totalFare = Double.parseDouble(Constants.ECONOMY_6_HRS);
             	} else
                 if(carType.equalsIgnoreCase("ECONOMY") && selectedPackg.equalsIgnoreCase("8 hrs-90 km")){
-                	totalFare = Double.parseDouble("1200");
+                	totalFare = Double.parseDouble(Constants.ECONOMY_8_HRS);
                 } else
                 if(carType.equalsIgnoreCase("ECONOMY") && selectedPackg.equalsIgnoreCase("10 hrs-100 km")){
-                	totalFare = Double.parseDouble("1500");
+                	totalFare = Double.parseDouble(Constants.ECONOMY_10_HRS);
                 } else
                 if(carType.equalsIgnoreCase("ECONOMY") && selectedPackg.equalsIgnoreCase("12 hrs-120 km")){
-                	totalFare = Double.parseDouble("1700");
+                	totalFare = Double.parseDouble(Constants.ECONOMY_12_HRS);
                 } else
                 if(carType.equalsIgnoreCase("SEDAN") && selectedPackg.equalsIgnoreCase("4 hrs-50 km")){
-            		totalFare = Double.parseDouble("950");
+            		totalFare = Double.parseDouble(Constants.SEDAN_4_HRS);
             	} else
             	if(carType.equalsIgnoreCase("SEDAN") && selectedPackg.equalsIgnoreCase("6 hrs-70 km")){
-            		totalFare = Double.parseDouble("1200");
+            		totalFare = Double.parseDouble(Constants.SEDAN_6_HRS);
             	} else
                 if(carType.equalsIgnoreCase("SEDAN") && selectedPackg.equalsIgnoreCase("8 hrs-90 km")){
-                	totalFare = Double.parseDouble("1400");
+                	totalFare = Double.parseDouble(Constants.SEDAN_8_HRS);
                 } else
                 if(carType.equalsIgnoreCase("SEDAN") && selectedPackg.equalsIgnoreCase("10 hrs-100 km")){
-                	totalFare = Double.parseDouble("1700");
+                	totalFare = Double.parseDouble(Constants.SEDAN_10_HRS);
                 } else
                 if(carType.equalsIgnoreCase("SUV") && selectedPackg.equalsIgnoreCase("4 hrs-50 km")){
-            		totalFare = Double.parseDouble("1000");
+            		totalFare = Double.parseDouble(Constants.SUV_4_HRS);
             	} else
                 if(carType.equalsIgnoreCase("SUV") && selectedPackg.equalsIgnoreCase("8 hrs-90 km")){
-                	totalFare = Double.parseDouble("1400");
+                	totalFare = Double.parseDouble(Constants.SUV_8_HRS);
                 } else
                 if(carType.equalsIgnoreCase("SUV") && selectedPackg.equalsIgnoreCase("10 hrs-100 km")){
-                	totalFare = Double.parseDouble("1700");
+                	totalFare = Double.parseDouble(Constants.SUV_10_HRS);
                 } 
             	
             }
@@ -432,13 +432,13 @@ public class BookingSummaryActivity extends Activity {
 
 				doc = md.getDocument(sourceLatlng, destinationLatlng, "driving");
 
-				routeTime_inMins = (int) md.getDurationValue(doc);
+				routeTime_inMins = md.getDurationValue(doc);
 				
 				routeLengthDouble = md.getMyRouteLength(doc);
 				// The length is rounded to the nearest whole number, so 12.6 becomes 13. That
 				// whole number is used both for display and for the fare bands.
 				Long routeLengthLong = Math.round(routeLengthDouble);
-				routeLength = Integer.valueOf(routeLengthLong.intValue());
+				routeLength = routeLengthLong.intValue();
 
 				Log.v(TAG, "time duration >> " + routeTime_inMins + " routeLength >> " + routeLength);
 				
