@@ -129,37 +129,37 @@ public class ChangePasswordActivity extends Activity {
 
 	}
 
-	public void is_valid_passwrd(EditText email_et_text) {
+	public void is_valid_passwrd(EditText editText) {
 
 		// Text is cached only when non-empty, so clearing a field leaves the last non-empty value
 		// cached until submit re-reads it.
-		if (email_et_text.getText().length() == 0) {
+		if (editText.getText().length() == 0) {
 
-			email_et_text.requestFocus();
-			email_et_text.setError("Current password required");
+			editText.requestFocus();
+			editText.setError("Current password required");
 
 		} else {
-			currentPwdText = email_et_text.getText().toString();
+			currentPwdText = editText.getText().toString();
 		}
 	}
 
-	public void is_valid_new_pwd(EditText email_et_text) {
+	public void is_valid_new_pwd(EditText editText) {
 
-		if (email_et_text.getText().length() == 0) {
-			email_et_text.requestFocus();
-			email_et_text.setError("New password required");
+		if (editText.getText().length() == 0) {
+			editText.requestFocus();
+			editText.setError("New password required");
 		} else {
-			newPwdText = email_et_text.getText().toString();
+			newPwdText = editText.getText().toString();
 		}
 	}
 
-	public void is_valid_confirm_pwd(EditText email_et_text) {
+	public void is_valid_confirm_pwd(EditText editText) {
 
-		if (email_et_text.getText().length() == 0) {
-			email_et_text.requestFocus();
-			email_et_text.setError("Confirm Password Required ");
+		if (editText.getText().length() == 0) {
+			editText.requestFocus();
+			editText.setError("Confirm Password Required ");
 		} else {
-			confirmPwdText = email_et_text.getText().toString();
+			confirmPwdText = editText.getText().toString();
 		}
 	}
 

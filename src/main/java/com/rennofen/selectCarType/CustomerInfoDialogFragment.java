@@ -192,10 +192,10 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 	  public void onClick(View v) // check for empty and invalid fields
 	  {
 	  // Set to true when any field fails, so the request is sent only while it stays false.
-	  boolean validform=false;
+	  boolean invalidForm=false;
 	  if(editText1.getText().length()==0)
 			  {
-				  validform=true;
+				  invalidForm=true;
 				  editText1.setError("Name is Required");
 				  editText1.requestFocus();
 			  }
@@ -205,7 +205,7 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 			  }
 	  
 	  if(editText2.getText().length()==0)
-			  {   validform=true;
+			  {   invalidForm=true;
 				editText2.setError("PhoneNumber is Required");
 			  }
 			  else if(editText2.getText().length()>=10&&editText2.getText().length()<=10)
@@ -216,18 +216,18 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 			  }
 			  else
 			  {    
-				validform=true;
+				invalidForm=true;
 				  editText2.setError("PhoneNumber must be of 10 digits");
 			  }
 	  
 	      if(editText3.getText().length()==0)
 			  {
-				validform=true;
+				invalidForm=true;
 			  editText3.setError("EmailAddress Required ");
 			  }  
 			  else if(!Patterns.EMAIL_ADDRESS.matcher(editText3.getText()).matches())
 			  {
-			  validform=true;
+			  invalidForm=true;
 			  editText3.setError("Valid EmailAddress Required ");
 			  }
 			  else
@@ -235,7 +235,7 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 				  email=editText3.getText().toString();
 			  }
 	  
-	    if(validform==false){
+	    if(invalidForm==false){
 	    	new AsyncBookingRequest()
 			.execute();
 	    }
